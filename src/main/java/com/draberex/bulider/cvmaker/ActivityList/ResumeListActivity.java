@@ -1,0 +1,192 @@
+package com.draberex.bulider.cvmaker.ActivityList;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alexvasilkov.gestures.commons.circle.CircleGestureImageView;
+import com.alexvasilkov.gestures.commons.circle.CircleImageView;
+import com.bumptech.glide.Glide;
+import com.draberex.bulider.cvmaker.R;
+import com.draberex.bulider.cvmaker.base.BaseMenuActivity;
+import com.draberex.bulider.cvmaker.base.settings.ViewerSettings;
+import com.draberex.bulider.cvmaker.database.ResumeDatabaseHelper;
+import com.draberex.bulider.cvmaker.model.ResumeModel;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.util.ArrayList;
+
+/**
+ * Lists every saved resume. Add opens EditProfileListActivity with request 602. Tapping a row's
+ * photo shows it in the full-screen profileImage.
+ */
+public class ResumeListActivity extends BaseMenuActivity {
+    ImageView backButton, addButton;
+    ResumeAdapter resumeAdapter;
+    RecyclerView resumeRecycler;
+    ArrayList<ResumeModel> resumes = new ArrayList();
+    ResumeDatabaseHelper resumeRepository;
+    private View singleImageBack;
+    CircleGestureImageView profileImage;
+    c.a.c.i.c_2 imageController;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_resume_list);
+        this.resumeRecycler = (RecyclerView) findViewById(R.id.rv_resume_list);
+        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.addButton = (ImageView) findViewById(R.id.iv_add);
+        profileImage = (CircleGestureImageView) findViewById(R.id.single_image_full);
+        singleImageBack = findViewById(R.id.single_image_back);
+        this.resumeRepository = new ResumeDatabaseHelper(this);
+        this.resumes = this.resumeRepository.getAllResumes();
+        this.resumeAdapter = new ResumeAdapter();
+        this.resumeRecycler.setHasFixedSize(true);
+        this.resumeRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.resumeRecycler.setAdapter(this.resumeAdapter);
+        this.resumeAdapter.notifyDataSetChanged();
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        this.addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(getApplicationContext(), EditProfileListActivity.class), 602);
+            }
+        });
+        // App folder "Android/media/<package>/<app name>" on external storage. mkdirs creates any
+        // missing parent folders too.
+        File resumeDirectory = new File(Environment.getExternalStorageDirectory(), "Android/media/com.draberex.bulider.cvmaker/" + getResources().getString(R.string.app_name));
+        if (!resumeDirectory.exists()) {
+            resumeDirectory.mkdirs();
+            resumeDirectory.mkdir();
+        }
+    }
+
+    /**
+     * Request 602 closes this screen whenever no resumes remain, on RESULT_OK (-1) and on cancel
+     * (0) alike, so the list is never left showing empty. Only RESULT_OK reloads the rows.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 602 && resultCode == -1) {
+            this.resumes = this.resumeRepository.getAllResumes();
+            // finish() does not stop this method, so the adapter is still notified below.
+            if (this.resumes.size() == 0) {
+                finish();
+            }
+            this.resumeAdapter.notifyDataSetChanged();
+        } else if (requestCode == 602 && resultCode == 0) {
+            this.resumeRepository.getAllResumes();
+            if (this.resumeRepository.getAllResumes().size() == 0) {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // With no controller set, back behaves as usual.
+        if (imageController == null || imageController.v()) {
+            super.onBackPressed();
+        } else {
+            imageController.r(true);
+        }
+    }
+
+    @Override
+    protected void onSettingsChanged() {
+        ((ViewerSettings) getOptions()).applyTo(profileImage);
+        profileImage.f().N();
+    }
+
+    // Fades the full-screen image backdrop along with the transition position
+    static void applyOverlayAlpha(ResumeListActivity resumeListActivity, float position, boolean isLeaving) {
+        resumeListActivity.singleImageBack.setAlpha(position);
+        resumeListActivity.singleImageBack.setVisibility((position == 0.0f && isLeaving) ? View.INVISIBLE : View.VISIBLE);
+        resumeListActivity.profileImage.setVisibility((position == 0.0f && isLeaving) ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    class ResumeAdapter extends RecyclerView.Adapter<ResumeAdapter.ResumeViewHolder> {
+        ResumeAdapter() {
+        }
+
+
+        @Override
+        public ResumeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ResumeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resume_list, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(final ResumeViewHolder holder, int position) {
+            ResumeModel item = resumes.get(position);
+            holder.nameText.setText(item.getName());
+            holder.emailText.setText(item.getEmail());
+            // Glide is tied to this activity, so the load stops with the activity's lifecycle.
+            Glide.with(ResumeListActivity.this).load(item.getImagePath()).into(holder.profileImageView);
+            // The stored date is read as milliseconds since the epoch. getInstance() formats it as
+            // short date and time in the default locale.
+            String dateText = DateFormat.getInstance().format(Long.valueOf(item.getDate()));
+            holder.dateText.setText(dateText);
+            holder.profileImageView.setOnClickListener(new ResumeImageClickListener(this, holder, item));
+            holder.editButton.setOnClickListener(new EditProfileClickListener(this,item));
+            // The preview listener also gets the row position, unlike the other listeners.
+            holder.viewCvButton.setOnClickListener(new PreviewOrEditClickListener(this, position, item));
+            holder.deleteButton.setOnClickListener(new DeleteResumeClickListener(this, item));
+            holder.itemView.setOnClickListener(new EditResumeClickListener(this,  item));
+        }
+
+        @Override
+        public int getItemCount() {
+            return resumes.size();
+        }
+
+        public class ResumeViewHolder extends RecyclerView.ViewHolder {
+            c.a.c.i.c_2 imageController;
+            CircleImageView profileImageView;
+            private ImageView deleteButton;
+            private ImageView editButton;
+            private TextView emailText;
+            private TextView dateText;
+            private TextView nameText;
+            private ImageView viewCvButton;
+
+            public ResumeViewHolder(View itemView) {
+                super(itemView);
+                this.nameText = (TextView) itemView.findViewById(R.id.tv_name);
+                this.emailText = (TextView) itemView.findViewById(R.id.tv_email);
+                this.dateText = (TextView) itemView.findViewById(R.id.tv_date_time);
+                this.profileImageView = (CircleImageView) itemView.findViewById(R.id.iv_profile);
+                this.editButton = (ImageView) itemView.findViewById(R.id.iv_edit);
+                this.viewCvButton = (ImageView) itemView.findViewById(R.id.iv_view_cv);
+                this.deleteButton = (ImageView) itemView.findViewById(R.id.iv_delete);
+                // Every row links its own avatar to the single shared profileImage. Its callback
+                // passes (position, isLeaving) to applyOverlayAlpha so the backdrop follows along.
+                this.imageController = c.a.c.i.a_2.a(this.profileImageView).b(profileImage);
+                this.imageController.o(new c.a.c.g.c_2.e_2() {
+                    @Override
+                    public void a(float position, boolean isLeaving) {
+                        ResumeListActivity.applyOverlayAlpha(ResumeListActivity.this, position, isLeaving);
+                    }
+
+                });
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.draberex.bulider.cvmaker.base;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.draberex.bulider.cvmaker.base.settings.MenuOptions;
+import com.draberex.bulider.cvmaker.base.settings.ViewerSettings;
+
+public abstract class BaseMenuActivity extends BaseActivity {
+
+    /**
+     * Final, so the same object is restored in onCreate and saved in onSaveInstanceState.
+     */
+    private final ViewerSettings options = new ViewerSettings();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // options is a separate object, so its @SavedState fields need their own restore besides
+        // the activity's.
+        thirdparty.ui.commons.core.state.StateSaver.restore(options, savedInstanceState);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (options.onMenuItemSelected(item)) {
+            // This runs only when options recognised and changed the item.
+            u().k();
+            onSettingsChanged();
+        }
+        // Returns true for every item, including ones options did not handle.
+        return true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        thirdparty.ui.commons.core.state.StateSaver.save(options, outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * Called after each handled menu change so subclasses can apply the new options.
+     */
+    protected abstract void onSettingsChanged();
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        options.populateMenu(menu);
+        return true;
+    }
+
+    public MenuOptions getOptions() {
+        return options;
+    }
+}

@@ -1,0 +1,94 @@
+package com.draberex.bulider.cvmaker.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.draberex.bulider.cvmaker.R;
+
+public class RenameFileDialogFragment extends DialogFragment {
+
+
+    public interface RenameListener {
+        void onRename(Dialog dialog, String fileName);
+    }
+
+    public RenameFileDialogFragment(Activity mActivity, RenameListener listener) {
+        this.listener = listener;
+    }
+
+    public RenameListener listener;
+    Dialog dialog;
+    boolean nameEntered = false;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = super.onCreateDialog(savedInstanceState);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.dialog_renamefile);
+        dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+
+        TextView okButton = (TextView) dialog.findViewById(R.id.ok);
+
+        TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel);
+
+        EditText nameField = (EditText) dialog.findViewById(R.id.etPDFName);
+        // The watcher is attached after this prefill, so the prefilled name alone leaves
+        // nameEntered false. OK shows the error until the field is edited.
+        nameField.setText(j().getString("FileName"));
+
+        nameField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Clearing the field blocks OK again.
+                if (s.length() > 0)
+                    nameEntered = true;
+                else nameEntered = false;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (nameEntered) {
+                    // ".pdf" is always appended, even if the typed name already ends with it.
+                    String fileName = nameField.getText() + ".pdf";
+                    listener.onRename(dialog, fileName);
+                    S0();
+                } else {
+                    nameField.setError("Enter Name Frist!");
+                }
+            }
+        });
+
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                S0();
+            }
+        });
+
+        return dialog;
+    }
+}
