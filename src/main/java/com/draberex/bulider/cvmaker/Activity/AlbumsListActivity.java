@@ -36,8 +36,11 @@ import com.skydoves.powermenu.CircularEffect;
 import com.skydoves.powermenu.CustomPowerMenu;
 import com.skydoves.powermenu.OnMenuItemClickListener;
 
-import d.a.a.f_2;
-import d.a.a.j.d_2;
+import com.shockwave.pdfium.PdfDocument;
+import com.shockwave.pdfium.PdfiumCore;
+
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,7 +137,7 @@ public class AlbumsListActivity extends AppCompatActivity {
         collectPdfs(defaultDir, pdfFiles);
 
         adapter = new PdfAdapter();
-        recyclerView.x0(true);
+        recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         recyclerView.setAdapter(adapter);
 
@@ -174,20 +177,20 @@ public class AlbumsListActivity extends AppCompatActivity {
             RequestManager requestManager = Glide.with(getApplicationContext());
             Uri uri = Uri.fromFile(pdfFiles.get(i));
             Bitmap myBitmap = null;
-            c.d.a.b_2 renderer = new c.d.a.b_2((Activity) AlbumsListActivity.this);
+            PdfiumCore renderer = new PdfiumCore((Activity) AlbumsListActivity.this);
             // The bitmap is sized from width and height at 4 bytes per pixel with ARGB_8888. A
             // 1000 × 1400 page takes 5,600,000 bytes, and this runs on every bind. If a step
             // throws before myBitmap is assigned, it stays null.
             try {
-                c.d.a.a_2 page = null;
-                page = renderer.k(getContentResolver().openFileDescriptor(uri, "r"));
-                renderer.l(page, 0);
-                int width = renderer.c(page, 0);
-                int height = renderer.b(page, 0);
+                PdfDocument page = null;
+                page = renderer.newDocument(getContentResolver().openFileDescriptor(uri, "r"));
+                renderer.openPage(page, 0);
+                int width = renderer.getPageWidthPoint(page, 0);
+                int height = renderer.getPageHeightPoint(page, 0);
                 Bitmap pageBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                renderer.m(page, pageBitmap, 0, 0, 0, width, height);
+                renderer.renderPageBitmap(page, pageBitmap, 0, 0, 0, width, height);
                 myBitmap = pageBitmap;
-                renderer.a(page);
+                renderer.closeDocument(page);
             } catch (Exception e){
                 // The rendered page is kept when only closing the document fails.
             }
@@ -195,7 +198,7 @@ public class AlbumsListActivity extends AppCompatActivity {
             // The result is passed to Glide even when it is null, so a recycled holder's previous
             // thumbnail is replaced.
             requestManager
-                    .j()
+                    .asBitmap()
                     .load(myBitmap)
                     .into(imageView);
 
@@ -238,17 +241,17 @@ public class AlbumsListActivity extends AppCompatActivity {
                     // The menu is rebuilt on every tap. Its item titles must match the strings
                     // compared in onItemClick, because dispatch is by title text.
                     CustomPowerMenu.Builder<IconMenuItem, IconMenuAdapter> builder = new CustomPowerMenu.Builder<>(AlbumsListActivity.this, new IconMenuAdapter());
-                    builder.addItem(new IconMenuItem(ContextCompat.d(AlbumsListActivity.this, R.drawable.ic_option_menu_edit_pdf), "Open"));
-                    builder.h(getResources().getDrawable(R.drawable.ic_devider));
-                    builder.addItem(new IconMenuItem(ContextCompat.d(AlbumsListActivity.this, R.drawable.ic_option_menu_rename), "Rename"));
-                    builder.addItem(new IconMenuItem(ContextCompat.d(AlbumsListActivity.this, R.drawable.ic_option_menu_share), "Share"));
-                    builder.addItem(new IconMenuItem(ContextCompat.d(AlbumsListActivity.this, R.drawable.ic_option_menu_delete), "Delete"));
-                    builder.addItem(new IconMenuItem(ContextCompat.d(AlbumsListActivity.this, R.drawable.ic_option_menu_details), "Details"));
-                    builder.f(ContextCompat.b(AlbumsListActivity.this, R.color.color_main_bg));
+                    builder.addItem(new IconMenuItem(ContextCompat.getDrawable(AlbumsListActivity.this, R.drawable.ic_option_menu_edit_pdf), "Open"));
+                    builder.setDivider(getResources().getDrawable(R.drawable.ic_devider));
+                    builder.addItem(new IconMenuItem(ContextCompat.getDrawable(AlbumsListActivity.this, R.drawable.ic_option_menu_rename), "Rename"));
+                    builder.addItem(new IconMenuItem(ContextCompat.getDrawable(AlbumsListActivity.this, R.drawable.ic_option_menu_share), "Share"));
+                    builder.addItem(new IconMenuItem(ContextCompat.getDrawable(AlbumsListActivity.this, R.drawable.ic_option_menu_delete), "Delete"));
+                    builder.addItem(new IconMenuItem(ContextCompat.getDrawable(AlbumsListActivity.this, R.drawable.ic_option_menu_details), "Details"));
+                    builder.setBackgroundColor(ContextCompat.getColor(AlbumsListActivity.this, R.color.color_main_bg));
                     builder.setCircularEffect(CircularEffect.BODY);
-                    builder.j(40.0f);
-                    builder.k(10.0f);
-                    builder.i(550);
+                    builder.setMenuRadius(40.0f);
+                    builder.setMenuShadow(10.0f);
+                    builder.setWidth(550);
                     builder.setOnMenuItemClickListener(new OnMenuItemClickListener() {
                         @Override
                         public void onItemClick(int position, Object item) {
@@ -281,7 +284,7 @@ public class AlbumsListActivity extends AppCompatActivity {
                             } else if (customItem.getTitle().equalsIgnoreCase("Rename")) {
                                 // The callback receives the full original path, while the dialog
                                 // only gets the bare name.
-                                RenameFileDialogFragment bottomSheetDialogFragment = new RenameFileDialogFragment(AlbumsListActivity.this, new RenameFileCallback(filePath));
+                                RenameFileDialogFragment bottomSheetDialogFragment = new RenameFileDialogFragment(AlbumsListActivity.this, new RenameFileCallback(AlbumsListActivity.this, filePath));
                                 Bundle args = new Bundle();
                                 // File name without its extension.
                                 String fileName = file.getName();
@@ -305,8 +308,8 @@ public class AlbumsListActivity extends AppCompatActivity {
                                     }
                                 }
                                 args.putString("FileName", fileName);
-                                bottomSheetDialogFragment.D0(args);
-                                bottomSheetDialogFragment.d1(AlbumsListActivity.this.p(), "");
+                                bottomSheetDialogFragment.setArguments(args);
+                                bottomSheetDialogFragment.show(AlbumsListActivity.this.getSupportFragmentManager(), "");
                             } else if (customItem.getTitle().equalsIgnoreCase("Share")) {
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("application/pdf");
@@ -322,38 +325,38 @@ public class AlbumsListActivity extends AppCompatActivity {
 
                             } else if (customItem.getTitle().equalsIgnoreCase("Details")) {
                                 FileInfoDialogFragment bottomSheetDialog = new FileInfoDialogFragment(filePath);
-                                bottomSheetDialog.b1(0, R.style.AppBottomSheetDialogTheme);
-                                bottomSheetDialog.a1(false);
-                                bottomSheetDialog.d1(AlbumsListActivity.this.p(), "");
+                                bottomSheetDialog.setStyle(0, R.style.AppBottomSheetDialogTheme);
+                                bottomSheetDialog.setCancelable(false);
+                                bottomSheetDialog.show(AlbumsListActivity.this.getSupportFragmentManager(), "");
                             } else if (customItem.getTitle().equalsIgnoreCase("Delete")) {
 
-                                f_2.b_2 builder = new f_2.b_2(AlbumsListActivity.this);
-                                builder.a(R.raw.delete_anim);
-                                builder.f("Delete?", d_2.CENTER);
-                                builder.c("Are you sure want to delete this file?", d_2.CENTER);
-                                builder.b(false);
-                                builder.e("Delete", R.drawable.ic_delete2, new DeleteFileCallback(filePath));
-                                builder.d("Cancel", R.drawable.ic_close, new ItemActionCallback());
+                                MaterialDialog.Builder builder = new MaterialDialog.Builder(AlbumsListActivity.this);
+                                builder.setAnimation(R.raw.delete_anim);
+                                builder.setTitle("Delete?", TextAlignment.CENTER);
+                                builder.setMessage("Are you sure want to delete this file?", TextAlignment.CENTER);
+                                builder.setCancelable(false);
+                                builder.setPositiveButton("Delete", R.drawable.ic_delete2, new DeleteFileCallback(AlbumsListActivity.this, filePath));
+                                builder.setNegativeButton("Cancel", R.drawable.ic_close, new ItemActionCallback());
 
-                                f_2 dialog = (f_2) builder.g();
-                                dialog.b();
+                                MaterialDialog dialog = (MaterialDialog) builder.build();
+                                dialog.show();
                             } else {
                                 // Unrecognised titles return before the call below is reached.
                                 return;
                             }
-                            powerMenu.j();
+                            powerMenu.dismiss();
                         }
                     });
                     // The field is overwritten on every tap, so the listener above acts on the
                     // most recently built menu.
-                    powerMenu = builder.e();
+                    powerMenu = builder.build();
                     // The last two positions, which form the bottom row of the two-column grid,
                     // use a different show call from the rest. With 5 files, those are positions 3
                     // and 4.
                     if (i >= pdfFiles.size() - 2) {
-                        powerMenu.r(v);
+                        powerMenu.showAsAnchorRightTop(v);
                     } else {
-                        powerMenu.s(v);
+                        powerMenu.showAsDropDown(v);
                     }
                 }
 

@@ -44,10 +44,10 @@ public class AwardsDetailsActivity extends AppCompatActivity {
 
         database = new ResumeDatabaseHelper(AwardsDetailsActivity.this);
         // The saved text is loaded only to prefill the field when it is non-null.
-        detail = database.getArchivement(resumeId);
+        detail = database.getResume(resumeId);
 
-        if (detail.getArchivement() != null){
-            archivementEdit.setText(detail.getArchivement());
+        if (detail.getAchievements() != null){
+            archivementEdit.setText(detail.getAchievements());
         }
 
         AdManager.loadNativeAd(AwardsDetailsActivity.this, findViewById(R.id.lv_nativeads), false);
@@ -73,27 +73,27 @@ public class AwardsDetailsActivity extends AppCompatActivity {
                 } else {
                     if (resumeId == -1) {
                         ResumeData newData = new ResumeData();
-                        newData.setArchivement(archivement);
+                        newData.setAchievements(archivement);
 
                         // The step flag is set on the id returned by the insert, not on resumeId.
-                        int newLastId = database.insertArchivement(newData, "AwardsDetailsActivity");
-                        database.updateStep(newLastId, "step_archivement", 1);
+                        int newLastId = database.insertResume(newData, "AwardsDetailsActivity");
+                        database.updateIntColumn(newLastId, "step_archivement", 1);
 
 
-                        // The data is already saved at this point. When the ad is present and b()
+                        // The data is already saved at this point. When the ad is present and isLoaded()
                         // holds, the result and finish wait for the listener; otherwise they
                         // happen at once. A new interstitial load is started on both paths.
                         InterstitialAd mInterstitialAd = AdManager.getInterstitialAd();
-                        if (mInterstitialAd != null && mInterstitialAd.b()) {
+                        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                             mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void C() {
+                                public void onAdClosed() {
                                     AdManager.loadInterstitialAd(context);
                                     setResult(RESULT_OK, getIntent().putExtra("returnId", newLastId));
                                     finish();
                                 }
                             });
-                            mInterstitialAd.i();
+                            mInterstitialAd.show();
                         } else {
                             AdManager.loadInterstitialAd(context);
                             setResult(RESULT_OK, getIntent().putExtra("returnId", newLastId));
@@ -102,17 +102,17 @@ public class AwardsDetailsActivity extends AppCompatActivity {
                     } else {
                         ResumeData updateData = new ResumeData();
                         updateData.setId(resumeId);
-                        updateData.setArchivement(archivement);
+                        updateData.setAchievements(archivement);
 
-                        database.updateArchivement(updateData);
-                        database.updateStep(resumeId, "step_archivement", 1);
+                        database.updateResume(updateData);
+                        database.updateIntColumn(resumeId, "step_archivement", 1);
 
 
                         InterstitialAd mInterstitialAd = AdManager.getInterstitialAd();
-                        if (mInterstitialAd != null && mInterstitialAd.b()) {
+                        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                             mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void C() {
+                                public void onAdClosed() {
                                     AdManager.loadInterstitialAd(context);
                                     // An update sends no "returnId", because the caller already
                                     // holds the id.
@@ -120,7 +120,7 @@ public class AwardsDetailsActivity extends AppCompatActivity {
                                     finish();
                                 }
                             });
-                            mInterstitialAd.i();
+                            mInterstitialAd.show();
                         } else {
                             AdManager.loadInterstitialAd(context);
                             setResult(RESULT_OK);
@@ -140,9 +140,9 @@ public class AwardsDetailsActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(AwardsDetailsActivity.this);
-        builder.l("Save this Details ?");
-        builder.g("Can you save this details in draft ?");
-        builder.j("draft", new DialogInterface.OnClickListener() {
+        builder.setTitle("Save this Details ?");
+        builder.setMessage("Can you save this details in draft ?");
+        builder.setPositiveButton("draft", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -156,10 +156,10 @@ public class AwardsDetailsActivity extends AppCompatActivity {
                 } else {
                     if (resumeId == -1) {
                         ResumeData newData = new ResumeData();
-                        newData.setArchivement(archivement);
+                        newData.setAchievements(archivement);
 
-                        int newLastId = database.insertArchivement(newData, "AwardsDetailsActivity");
-                        database.updateStep(newLastId, "step_archivement", 1);
+                        int newLastId = database.insertResume(newData, "AwardsDetailsActivity");
+                        database.updateIntColumn(newLastId, "step_archivement", 1);
 
                         dialog.dismiss();
                         // The new id travels back on this activity's own intent as "returnId".
@@ -168,10 +168,10 @@ public class AwardsDetailsActivity extends AppCompatActivity {
                     } else {
                         ResumeData updateData = new ResumeData();
                         updateData.setId(resumeId);
-                        updateData.setArchivement(archivement);
+                        updateData.setAchievements(archivement);
 
-                        database.updateArchivement(updateData);
-                        database.updateStep(resumeId, "step_archivement", 1);
+                        database.updateResume(updateData);
+                        database.updateIntColumn(resumeId, "step_archivement", 1);
 
                         setResult(RESULT_OK);
                         dialog.dismiss();
@@ -180,14 +180,14 @@ public class AwardsDetailsActivity extends AppCompatActivity {
                 }
             }
         });
-        builder.h(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        builder.e(android.R.drawable.ic_dialog_alert);
-        builder.m();
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 }

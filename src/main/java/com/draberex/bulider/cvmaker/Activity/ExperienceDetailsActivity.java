@@ -57,9 +57,9 @@ public class ExperienceDetailsActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l("Save this Details ?");
-        builder.g("Can you save this details in draft ?");
-        builder.j("draft", new DialogInterface.OnClickListener() {
+        builder.setTitle("Save this Details ?");
+        builder.setMessage("Can you save this details in draft ?");
+        builder.setPositiveButton("draft", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -108,13 +108,13 @@ public class ExperienceDetailsActivity extends AppCompatActivity {
                     // A fresh object that shadows the field. Nothing from the loaded record
                     // carries over except the id set below.
                     Experience experience = new Experience();
-                    experience.setCompany(company);
+                    experience.setCompanyName(company);
                     experience.setJobTitle(jobTitle);
                     experience.setCity(city);
                     experience.setCountry(country);
                     experience.setStartDate(startDate);
                     experience.setEndDate(endDate);
-                    experience.setDescription(description);
+                    experience.setJobDescription(description);
 
                     // Without an id the entry is added under resumeId. With one, the stored row
                     // with that id is overwritten.
@@ -141,16 +141,16 @@ public class ExperienceDetailsActivity extends AppCompatActivity {
         });
 
         // Leaves without writing anything, so previously stored data stays as it was.
-        builder.h(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        builder.e(android.R.drawable.ic_dialog_alert);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
 
-        builder.m();;
+        builder.show();;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -181,8 +181,8 @@ public class ExperienceDetailsActivity extends AppCompatActivity {
 
         // Only non-null values are copied, so a new entry keeps the layout's initial field
         // contents.
-        if(experience.getCompany()!=null){
-            companyEdit.setText(experience.getCompany());
+        if(experience.getCompanyName()!=null){
+            companyEdit.setText(experience.getCompanyName());
         }
 
         if(experience.getJobTitle()!=null){
@@ -205,8 +205,8 @@ public class ExperienceDetailsActivity extends AppCompatActivity {
             endDateText.setText(experience.getEndDate());
         }
 
-        if(experience.getDescription()!=null) {
-            descriptionEdit.setText(experience.getDescription());
+        if(experience.getJobDescription()!=null) {
+            descriptionEdit.setText(experience.getJobDescription());
         }
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -261,13 +261,13 @@ public class ExperienceDetailsActivity extends AppCompatActivity {
                 }
                 else {
                     Experience experience = new Experience();
-                    experience.setCompany(company);
+                    experience.setCompanyName(company);
                     experience.setJobTitle(jobTitle);
                     experience.setCity(city);
                     experience.setCountry(country);
                     experience.setStartDate(startDate);
                     experience.setEndDate(endDate);
-                    experience.setDescription(description);
+                    experience.setJobDescription(description);
 
                     if(experienceId==-1) {
                         experienceDatabase.addExperience(experience, resumeId);

@@ -2,7 +2,7 @@ package com.draberex.bulider.cvmaker.Activity;
 
 import android.view.View;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.draberex.bulider.cvmaker.ads.AdManager;
 import com.draberex.bulider.cvmaker.gallery.GalleryLoader;
 
@@ -12,11 +12,11 @@ import java.util.Objects;
  * Requests a new interstitial, then opens the folder at position in the gallery exactly as
  * FolderClickListener does when no ad is ready.
  */
-class FolderAdCallback extends c_2 {
+class FolderAdCallback extends AdListener {
     final GalleryActivity activity;
     final int position;
     @Override
-    public void C() {
+    public void onAdClosed() {
         AdManager.loadInterstitialAd(activity);
 
         Objects.requireNonNull(activity).selectedIndex = position;

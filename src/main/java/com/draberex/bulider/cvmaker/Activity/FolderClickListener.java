@@ -2,7 +2,7 @@ package com.draberex.bulider.cvmaker.Activity;
 
 import android.view.View;
 
-import com.google.android.gms.ads.j_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.draberex.bulider.cvmaker.ads.AdManager;
 import com.draberex.bulider.cvmaker.gallery.GalleryLoader;
 
@@ -22,19 +22,19 @@ class FolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
 
-        j_2 interstitialAd = AdManager.getInterstitialAd();
+        InterstitialAd interstitialAd = AdManager.getInterstitialAd();
         // When AdManager holds an ad that passes this check, opening the folder is handed to
         // FolderAdCallback instead of happening here.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.d(new FolderAdCallback(activity, position));
-            interstitialAd.i();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.setAdListener(new FolderAdCallback(activity, position));
+            interstitialAd.show();
         } else {
             // With no ready ad, the folder opens at once and a new ad is requested for a later
             // tap.
             AdManager.loadInterstitialAd(activity);
 
 
-            // These steps match FolderAdCallback.C, so keep the two in step.
+            // These steps match FolderAdCallback.onAdClosed, so keep the two in step.
             Objects.requireNonNull(activity).selectedIndex = position;
             activity.selectedFolderKey = activity.folders.get(position).key;
             activity.images = GalleryLoader.loadImages(activity, activity.folders.get(position).bucketId);

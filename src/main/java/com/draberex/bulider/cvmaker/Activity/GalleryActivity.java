@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.draberex.bulider.cvmaker.Cropper.ImageCropper;
 import com.draberex.bulider.cvmaker.R;
 import com.draberex.bulider.cvmaker.ads.AdManager;
@@ -62,11 +63,11 @@ public class GalleryActivity extends AppCompatActivity {
         imageAdapter = new ImageAdapter();
         GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 3);
         folderRecycler.setLayoutManager(manager);
-        folderRecycler.h(new SpaceItemDecoration(18, 3));
+        folderRecycler.addItemDecoration(new SpaceItemDecoration(18, 3));
         folderRecycler.setAdapter(folderAdapter);
         GridLayoutManager manager2 = new GridLayoutManager(getApplicationContext(), 3);
         subRecycler.setLayoutManager(manager2);
-        subRecycler.h(new SpaceItemDecoration(4, 3));
+        subRecycler.addItemDecoration(new SpaceItemDecoration(4, 3));
         subRecycler.setAdapter(imageAdapter);
         folderMap= GalleryLoader.loadFolders(this);
         // The order follows HashMap iteration, not name or date. Click listeners keep positions
@@ -158,7 +159,7 @@ public class GalleryActivity extends AppCompatActivity {
             // The count is turned into text first, because setText(int) would read the number as a
             // resource id.
             holder2.countText.setText(new StringBuilder("").append(folder.count).toString());
-            com.bumptech.glide.b_2.n(getApplicationContext()).n(folder.path).j0(holder2.thumbImage);
+            Glide.with(getApplicationContext()).load(folder.path).into(holder2.thumbImage);
             // The listener keeps the position from bind time, which must still index folders when
             // the cell is tapped.
             holder2.itemView.setOnClickListener(new FolderClickListener(GalleryActivity.this, i));
@@ -214,7 +215,7 @@ public class GalleryActivity extends AppCompatActivity {
             final ImageAdapter.ImageHolder holder2 = (ImageAdapter.ImageHolder) holder;
             GalleryFolder image = images.get(position);
 
-            com.bumptech.glide.b_2.n(getApplicationContext()).n(image.path).j0(holder2.thumbImage);
+            Glide.with(getApplicationContext()).load(image.path).into(holder2.thumbImage);
 
             holder2.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -43,11 +43,11 @@ public class HobbiesDetailsActivity extends AppCompatActivity {
     public void onBackPressed() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(HobbiesDetailsActivity.this);
 
-        alertDialogBuilder.l("Save this Details ?");
+        alertDialogBuilder.setTitle("Save this Details ?");
 
-        alertDialogBuilder.g("Can you save this details in draft ?");
+        alertDialogBuilder.setMessage("Can you save this details in draft ?");
 
-        alertDialogBuilder.j("draft", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("draft", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -107,15 +107,15 @@ public class HobbiesDetailsActivity extends AppCompatActivity {
         });
 
         // Discards the typed text. Nothing in the database is touched on this path.
-        alertDialogBuilder.h(android.R.string.no, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        alertDialogBuilder.e(android.R.drawable.ic_dialog_alert);
-        alertDialogBuilder.m();
+        alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+        alertDialogBuilder.show();
 
     }
 
@@ -187,17 +187,17 @@ public class HobbiesDetailsActivity extends AppCompatActivity {
                         // When an ad is available, setResult and finish move into the listener.
                         // The screen then stays until that callback runs, and the result is set
                         // just before finishing.
-                        if (interstitialAd != null && interstitialAd.b()) {
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.setAdListener(new AdListener() {
 
                                 @Override
-                                public void C() {
+                                public void onAdClosed() {
                                     AdManager.loadInterstitialAd(hostActivity);
                                     setResult(RESULT_OK, getIntent().putExtra("returnId",newResumeId));
                                     finish();
                                 }
                             });
-                            interstitialAd.i();
+                            interstitialAd.show();
                         } else {
                             // A new interstitial is requested on every save, whether or not one
                             // was shown. The later screens then have a chance of one being ready.
@@ -218,11 +218,11 @@ public class HobbiesDetailsActivity extends AppCompatActivity {
                         // Mark Hobbies step as completed
                         database.updateIntColumn(resumeId, "step_hobbies", 1);
                         InterstitialAd interstitialAd = AdManager.getInterstitialAd();
-                        if (interstitialAd != null && interstitialAd.b()) {
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.setAdListener(new AdListener() {
 
                                 @Override
-                                public void C() {
+                                public void onAdClosed() {
                                     AdManager.loadInterstitialAd(hostActivity);
                                     // Update path: no "returnId" is needed, since the caller
                                     // supplied the id.
@@ -230,7 +230,7 @@ public class HobbiesDetailsActivity extends AppCompatActivity {
                                     finish();
                                 }
                             });
-                            interstitialAd.i();
+                            interstitialAd.show();
                         } else {
                             AdManager.loadInterstitialAd(hostActivity);
                             setResult(RESULT_OK);

@@ -1,15 +1,18 @@
 package com.draberex.bulider.cvmaker.Activity;
 
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+
 /**
- * The popup item passed to the constructor is not stored. This callback holds no state.
+ * This callback holds no state.
  */
-class ItemActionCallback implements d.a.a.c_2.b_2 {
-    ItemActionCallback(PopupItemListener item) {
+class ItemActionCallback implements AbstractDialog.OnClickListener {
+    ItemActionCallback() {
     }
 
     // Only closes the dialog.
     @Override
-    public void a(d.a.a.i.a_2 item, int position) {
-        ((d.a.a.c_2) item).a();
+    public void onClick(DialogInterface item, int position) {
+        ((AbstractDialog) item).dismiss();
     }
 }

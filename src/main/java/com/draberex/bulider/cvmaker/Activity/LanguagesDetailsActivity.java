@@ -38,11 +38,11 @@ public class LanguagesDetailsActivity extends AppCompatActivity {
     public void onBackPressed() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(LanguagesDetailsActivity.this);
 
-        alertDialogBuilder.l("Save this Details ?");
+        alertDialogBuilder.setTitle("Save this Details ?");
 
-        alertDialogBuilder.g("Can you save this details in draft ?");
+        alertDialogBuilder.setMessage("Can you save this details in draft ?");
 
-        alertDialogBuilder.j("draft", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("draft", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -97,15 +97,15 @@ public class LanguagesDetailsActivity extends AppCompatActivity {
         });
 
         // Finishes with the database untouched, so typed text is dropped.
-        alertDialogBuilder.h(android.R.string.no, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        alertDialogBuilder.e(android.R.drawable.ic_dialog_alert);
-        alertDialogBuilder.m();
+        alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+        alertDialogBuilder.show();
 
     }
 

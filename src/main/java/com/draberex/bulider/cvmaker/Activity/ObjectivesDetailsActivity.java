@@ -41,11 +41,11 @@ public class ObjectivesDetailsActivity extends AppCompatActivity {
     public void onBackPressed() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ObjectivesDetailsActivity.this);
 
-        alertDialogBuilder.l("Save this Details ?");
+        alertDialogBuilder.setTitle("Save this Details ?");
 
-        alertDialogBuilder.g("Can you save this details in draft ?");
+        alertDialogBuilder.setMessage("Can you save this details in draft ?");
 
-        alertDialogBuilder.j("draft", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("draft", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -101,15 +101,15 @@ public class ObjectivesDetailsActivity extends AppCompatActivity {
         });
 
         // Finishes with no database write, so unsaved text is lost.
-        alertDialogBuilder.h(android.R.string.no, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        alertDialogBuilder.e(android.R.drawable.ic_dialog_alert);
-        alertDialogBuilder.m();
+        alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+        alertDialogBuilder.show();
 
     }
 
@@ -174,17 +174,17 @@ public class ObjectivesDetailsActivity extends AppCompatActivity {
                         InterstitialAd interstitialAd = AdManager.getInterstitialAd();
                         // When an ad is available, the result and finish are deferred into the
                         // listener. The activity remains open until that callback fires.
-                        if (interstitialAd != null && interstitialAd.b()) {
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.setAdListener(new AdListener() {
 
                                 @Override
-                                public void C() {
+                                public void onAdClosed() {
                                     AdManager.loadInterstitialAd(hostActivity);
                                     setResult(RESULT_OK, getIntent().putExtra("returnId",newResumeId));
                                     finish();
                                 }
                             });
-                            interstitialAd.i();
+                            interstitialAd.show();
                         } else {
                             // A fresh interstitial is requested on both branches, so a later save
                             // may have one ready.
@@ -203,11 +203,11 @@ public class ObjectivesDetailsActivity extends AppCompatActivity {
                         // Mark objectives step as completed
                         database.updateIntColumn(resumeId, "step_objective", 1);
                         InterstitialAd interstitialAd = AdManager.getInterstitialAd();
-                        if (interstitialAd != null && interstitialAd.b()) {
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.setAdListener(new AdListener() {
 
                                 @Override
-                                public void C() {
+                                public void onAdClosed() {
                                     AdManager.loadInterstitialAd(hostActivity);
                                     // No "returnId" on update, because the caller passed in this
                                     // id.
@@ -215,7 +215,7 @@ public class ObjectivesDetailsActivity extends AppCompatActivity {
                                     finish();
                                 }
                             });
-                            interstitialAd.i();
+                            interstitialAd.show();
                         } else {
                             AdManager.loadInterstitialAd(hostActivity);
                             setResult(RESULT_OK);

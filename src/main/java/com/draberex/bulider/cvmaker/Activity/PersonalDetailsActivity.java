@@ -129,9 +129,9 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                     personalInfo.setAddress(addressInput.getText().toString());
                     personalInfo.setFatherName(fatherNameInput.getText().toString());
                     personalInfo.setDob(dobView.getText().toString());
-                    personalInfo.setEmail(emailInput.getText().toString());
+                    personalInfo.setEmailId(emailInput.getText().toString());
                     personalInfo.setNationality(nationalityInput.getText().toString());
-                    personalInfo.setPhone(phoneInput.getText().toString());
+                    personalInfo.setPhoneNo(phoneInput.getText().toString());
                     // Gender and marital status are checked only after every text field is filled.
                     // Returning here leaves the activity open with nothing saved.
                     if (genderType == 1 || genderType == 2) {
@@ -149,7 +149,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                     }
 
                     if (!photoPath.equalsIgnoreCase("")) {
-                        data.setPhotoPath(photoPath);
+                        data.setProfilePic(photoPath);
                     }
 
                     // New resume: insert it, mark the step done on the returned id, and pass that
@@ -237,11 +237,11 @@ public class PersonalDetailsActivity extends AppCompatActivity {
             if (personalInfo.getDob() != null) {
                 dobView.setText(personalInfo.getDob());
             }
-            if (personalInfo.getEmail() != null) {
-                emailInput.setText(personalInfo.getEmail());
+            if (personalInfo.getEmailId() != null) {
+                emailInput.setText(personalInfo.getEmailId());
             }
-            if (personalInfo.getPhone() != null) {
-                phoneInput.setText(personalInfo.getPhone());
+            if (personalInfo.getPhoneNo() != null) {
+                phoneInput.setText(personalInfo.getPhoneNo());
             }
             if (personalInfo.getNationality() != null) {
                 nationalityInput.setText(personalInfo.getNationality());
@@ -268,9 +268,9 @@ public class PersonalDetailsActivity extends AppCompatActivity {
 
         // A stored path also fills photoPath, so saving without touching the photo keeps it on the
         // record.
-        if (resumeRecord.getPhotoPath() != null) {
-            photoPath = resumeRecord.getPhotoPath();
-            Glide.with(this).load(resumeRecord.getPhotoPath()).into(photoView);
+        if (resumeRecord.getProfilePic() != null) {
+            photoPath = resumeRecord.getProfilePic();
+            Glide.with(this).load(resumeRecord.getProfilePic()).into(photoView);
             removePhotoButton.setVisibility(View.VISIBLE);
         } else {
             changePhotoButton.setText("Add Photo");
@@ -425,9 +425,9 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                         personalInfo.setAddress(addressInput.getText().toString());
                         personalInfo.setFatherName(fatherNameInput.getText().toString());
                         personalInfo.setDob(dobView.getText().toString());
-                        personalInfo.setEmail(emailInput.getText().toString());
+                        personalInfo.setEmailId(emailInput.getText().toString());
                         personalInfo.setNationality(nationalityInput.getText().toString());
-                        personalInfo.setPhone(phoneInput.getText().toString());
+                        personalInfo.setPhoneNo(phoneInput.getText().toString());
                         if (genderType == 1 || genderType == 2) {
                             personalInfo.setGender(genderType);
                         } else {
@@ -443,7 +443,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                         }
 
                         if (!photoPath.equalsIgnoreCase("")) {
-                            data.setPhotoPath(photoPath);
+                            data.setProfilePic(photoPath);
                         }
 
                         if (resumeId == -1) {

@@ -46,11 +46,11 @@ public class ProjectDetailsActivity extends AppCompatActivity {
 
         // set title
 
-        alertDialogBuilder.l("Save this Details ?");
-        alertDialogBuilder.g("Can you save this details in draft ?");
+        alertDialogBuilder.setTitle("Save this Details ?");
+        alertDialogBuilder.setMessage("Can you save this details in draft ?");
 
         // set positive button: draft
-        alertDialogBuilder.j("draft", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("draft", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
                 String projetName = projectName.getText().toString();
@@ -114,7 +114,7 @@ public class ProjectDetailsActivity extends AppCompatActivity {
         });
 
         // set negative button: No message
-        alertDialogBuilder.h(android.R.string.no, new
+        alertDialogBuilder.setNegativeButton(android.R.string.no, new
                 DialogInterface.OnClickListener() {
                     // Discards whatever was typed and leaves without saving.
                     public void onClick(DialogInterface dialog, int id) {
@@ -125,9 +125,9 @@ public class ProjectDetailsActivity extends AppCompatActivity {
                 });
 
 // set dialog icon
-        alertDialogBuilder.e(android.R.drawable.ic_dialog_alert);
+        alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
 // show alert dialog
-        alertDialogBuilder.m();
+        alertDialogBuilder.show();
     }
 
     @Override

@@ -44,11 +44,11 @@ public class ReferencesDetailsActivity extends AppCompatActivity {
 
         // set title
 
-        alertDialogBuilder.l("Save this Details ?");
-        alertDialogBuilder.g("Can you save this details in draft ?");
+        alertDialogBuilder.setTitle("Save this Details ?");
+        alertDialogBuilder.setMessage("Can you save this details in draft ?");
 
         // set positive button: draft
-        alertDialogBuilder.j("draft", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("draft", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
                 String refName = name.getText().toString();
@@ -123,7 +123,7 @@ public class ReferencesDetailsActivity extends AppCompatActivity {
         });
 
         // set negative button: No message
-        alertDialogBuilder.h(android.R.string.no, new
+        alertDialogBuilder.setNegativeButton(android.R.string.no, new
                 DialogInterface.OnClickListener() {
                     // Discards whatever was typed and leaves without saving or setting a result.
                     public void onClick(DialogInterface dialog, int id) {
@@ -134,9 +134,9 @@ public class ReferencesDetailsActivity extends AppCompatActivity {
                 });
 
 // set dialog icon
-        alertDialogBuilder.e(android.R.drawable.ic_dialog_alert);
+        alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
 // show alert dialog
-        alertDialogBuilder.m();
+        alertDialogBuilder.show();
     }
 
     @Override
@@ -214,14 +214,14 @@ public class ReferencesDetailsActivity extends AppCompatActivity {
                                     final int returnId = resumeDatabaseHelper.insertResume(resumeData, "ReferencesDetailsActivity");
                                     resumeDatabaseHelper.updateIntColumn(returnId, "step_references", 1);
                                     InterstitialAd mInterstitialAd = AdManager.getInterstitialAd();
-                                     // When an interstitial exists and its b() check passes,
-                                     // setResult and finish run only from the listener's C()
-                                     // callback, registered before i() is called. Otherwise they
+                                     // When an interstitial exists and its isLoaded() check passes,
+                                     // setResult and finish run only from the listener's onAdClosed()
+                                     // callback, registered before show() is called. Otherwise they
                                      // run at once.
-                                     if (mInterstitialAd != null && mInterstitialAd.b()) {
+                                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                                         mInterstitialAd.setAdListener(new AdListener() {
                                             @Override
-                                            public void C() {
+                                            public void onAdClosed() {
                                                 // loadInterstitialAd is called on every path before
                                                 // finishing, whether or not an ad was shown.
                                                 AdManager.loadInterstitialAd(host);
@@ -229,7 +229,7 @@ public class ReferencesDetailsActivity extends AppCompatActivity {
                                                 finish();
                                             }
                                         });
-                                        mInterstitialAd.i();
+                                        mInterstitialAd.show();
                                     } else {
                                          AdManager.loadInterstitialAd(host);
                                         setResult(Activity.RESULT_OK, getIntent().putExtra("returnId", returnId));
@@ -249,16 +249,16 @@ public class ReferencesDetailsActivity extends AppCompatActivity {
                                     InterstitialAd mInterstitialAd = AdManager.getInterstitialAd();
                                     // Same deferral as the insert branch, but RESULT_OK carries no
                                     // returnId because the caller already knows the resume id.
-                                    if (mInterstitialAd != null && mInterstitialAd.b()) {
+                                    if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                                         mInterstitialAd.setAdListener(new AdListener() {
                                             @Override
-                                            public void C() {
+                                            public void onAdClosed() {
                                                  AdManager.loadInterstitialAd(host);
                                                 setResult(Activity.RESULT_OK);
                                                 finish();
                                             }
                                         });
-                                        mInterstitialAd.i();
+                                        mInterstitialAd.show();
                                     } else {
                                          AdManager.loadInterstitialAd(host);
                                         setResult(Activity.RESULT_OK);

@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 class RenameFileCallback implements RenameFileDialogFragment.RenameListener {
     final String filePath;
-    final PopupItemListener owner;
+    final AlbumsListActivity owner;
 
-    RenameFileCallback(PopupItemListener item, String path) {
+    RenameFileCallback(AlbumsListActivity item, String path) {
         this.owner = item;
         this.filePath = path;
     }
@@ -39,13 +39,13 @@ class RenameFileCallback implements RenameFileDialogFragment.RenameListener {
                 public void run() {
                     // The new path is scanned so the media index picks it up. The old path is
                     // scanned so its stale entry is dropped.
-                    MediaScannerConnection.scanFile(RenameFileCallback.this.owner.row.adapter.albumsActivity, new String[]{newFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    MediaScannerConnection.scanFile(RenameFileCallback.this.owner, new String[]{newFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                             Log.i("ExternalStorage", "Scanned " + path + ":");
                             Log.i("ExternalStorage", "-> uri=" + uri);
                         }
                     });
-                    MediaScannerConnection.scanFile(RenameFileCallback.this.owner.row.adapter.albumsActivity, new String[]{oldFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    MediaScannerConnection.scanFile(RenameFileCallback.this.owner, new String[]{oldFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                             Log.i("ExternalStorage", "Scanned " + path + ":");
                             Log.i("ExternalStorage", "-> uri=" + uri);
@@ -53,15 +53,15 @@ class RenameFileCallback implements RenameFileDialogFragment.RenameListener {
                     });
                     // The list is replaced with a fresh one and refilled from the app's media
                     // folder named after app_name.
-                    RenameFileCallback.this.owner.row.adapter.albumsActivity.files = new ArrayList();
-                    RenameFileCallback.this.owner.row.adapter.albumsActivity.loadFiles(new File(Environment.getExternalStorageDirectory(), "Android/media/com.draberex.bulider.cvmaker/" + RenameFileCallback.this.owner.row.adapter.albumsActivity.getResources().getString(R.string.app_name)), RenameFileCallback.this.owner.row.adapter.albumsActivity.files);
-                    RenameFileCallback.this.owner.row.adapter.albumsActivity.albumsAdapter.refresh();
+                    RenameFileCallback.this.owner.pdfFiles = new ArrayList();
+                    RenameFileCallback.this.owner.collectPdfs(new File(Environment.getExternalStorageDirectory(), "Android/media/com.draberex.bulider.cvmaker/" + RenameFileCallback.this.owner.getResources().getString(R.string.app_name)), RenameFileCallback.this.owner.pdfFiles);
+                    RenameFileCallback.this.owner.adapter.notifyDataSetChanged();
                     // 0 is View.VISIBLE and 8 is View.GONE. The empty view shows only when no
                     // files were loaded.
-                    if (RenameFileCallback.this.owner.row.adapter.albumsActivity.files == null || RenameFileCallback.this.owner.row.adapter.albumsActivity.files.size() == 0) {
-                        RenameFileCallback.this.owner.row.adapter.albumsActivity.emptyView.setVisibility(0);
+                    if (RenameFileCallback.this.owner.pdfFiles == null || RenameFileCallback.this.owner.pdfFiles.size() == 0) {
+                        RenameFileCallback.this.owner.animationView.setVisibility(0);
                     } else {
-                        RenameFileCallback.this.owner.row.adapter.albumsActivity.emptyView.setVisibility(8);
+                        RenameFileCallback.this.owner.animationView.setVisibility(8);
                     }
                 }
             }, 400);

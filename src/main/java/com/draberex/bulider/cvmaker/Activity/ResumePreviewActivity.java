@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.F;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -67,28 +67,28 @@ public class ResumePreviewActivity extends AppCompatActivity {
         b8.putInt("ResumeId", resumeId);
 
         b1.putInt("themeid", 1);
-        theme1.D0(b1);
+        theme1.setArguments(b1);
 
         b2.putInt("themeid", 2);
-        theme2.D0(b2);
+        theme2.setArguments(b2);
 
         b3.putInt("themeid", 3);
-        theme3.D0(b3);
+        theme3.setArguments(b3);
 
         b4.putInt("themeid", 4);
-        theme4.D0(b4);
+        theme4.setArguments(b4);
 
         b5.putInt("themeid", 5);
-        theme5.D0(b5);
+        theme5.setArguments(b5);
 
         b6.putInt("themeid", 6);
-        theme6.D0(b6);
+        theme6.setArguments(b6);
 
         b7.putInt("themeid", 7);
-        theme7.D0(b7);
+        theme7.setArguments(b7);
 
         b8.putInt("themeid", 8);
-        theme8.D0(b8);
+        theme8.setArguments(b8);
 
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -96,21 +96,21 @@ public class ResumePreviewActivity extends AppCompatActivity {
         // Positions 0 to 7 map to theme1 to theme8.
         viewPager.setAdapter(new ThemePagerAdapter(getSupportFragmentManager()));
 
-        viewPager.b(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
 
             }
 
             @Override
-            public void c(int i) {
-                // currentPage takes the index passed to c(), so the next button steps on from that
+            public void onPageSelected(int i) {
+                // currentPage takes the index passed to onPageSelected(), so the next button steps on from that
                 // index.
                 currentPage = i;
                 System.out.println(" ------- >>>>   "+i);
@@ -130,17 +130,17 @@ public class ResumePreviewActivity extends AppCompatActivity {
                 }else {
                     currentPage = currentPage+1;
                 }
-                viewPager.y(currentPage);
+                viewPager.setCurrentItem(currentPage);
             }
         });
 
 
     }
 
-    public class ThemePagerAdapter extends F {
+    public class ThemePagerAdapter extends FragmentPagerAdapter {
 
         /**
-         * Must match the eight cases in h() and the limit of 7 in the next button.
+         * Must match the eight cases in getItem() and the limit of 7 in the next button.
          */
         private int count = 8;
 
@@ -151,12 +151,12 @@ public class ResumePreviewActivity extends AppCompatActivity {
 
 
         @Override
-        public int c() {
+        public int getCount() {
             return count;
         }
 
         @Override
-        public Fragment h(int position) {
+        public Fragment getItem(int position) {
 
             switch (position) {
                 case 0:

@@ -17,7 +17,7 @@ import com.draberex.bulider.cvmaker.database.ResumeDatabaseHelper;
 import com.draberex.bulider.cvmaker.model.ResumeData;
 
 /**
- * Edits a resume's name field and marks its skills step as done. A resumeId of -1 means no resume
+ * Edits a resume's skills and marks its skills step as done. A resumeId of -1 means no resume
  * exists yet, so saving inserts a new one.
  */
 public class SkillsDetailsActivity extends AppCompatActivity {
@@ -33,9 +33,9 @@ public class SkillsDetailsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(SkillsDetailsActivity.this);
-        builder.l("Save this Details ?");
-        builder.g("Can you save this details in draft ?");
-        builder.j("draft", new DialogInterface.OnClickListener() {
+        builder.setTitle("Save this Details ?");
+        builder.setMessage("Can you save this details in draft ?");
+        builder.setPositiveButton("draft", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String name = nameField.getText().toString();
                 // An empty name saves nothing and sets an error on the field. The activity stays
@@ -43,7 +43,7 @@ public class SkillsDetailsActivity extends AppCompatActivity {
                 if (!name.isEmpty() && !name.equalsIgnoreCase("")){
                     if (resumeId==-1) {
                         ResumeData resumeData = new ResumeData();
-                        resumeData.setName(name);
+                        resumeData.setSkills(name);
                         // The insert must come first, because its returned id is needed to set
                         // step_skills.
                         int id = resumeDatabase.insertResume(resumeData, "SkillsDetailsActivity");
@@ -56,7 +56,7 @@ public class SkillsDetailsActivity extends AppCompatActivity {
                     }else {
                         ResumeData resumeData = new ResumeData();
                         resumeData.setId(resumeId);
-                        resumeData.setName(name);
+                        resumeData.setSkills(name);
                         resumeDatabase.updateResume(resumeData);
                         resumeDatabase.updateIntColumn(resumeId, "step_skills", 1);
                         setResult(RESULT_OK);
@@ -70,14 +70,14 @@ public class SkillsDetailsActivity extends AppCompatActivity {
                 }
             }
         });
-        builder.h(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        builder.e(android.R.drawable.ic_dialog_alert);
-        builder.m();
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SkillsDetailsActivity extends AppCompatActivity {
         resumeDatabase=new ResumeDatabaseHelper(SkillsDetailsActivity.this);
         resumeData = resumeDatabase.getResume(resumeId);
         // The field is prefilled only when the stored record has a name.
-        if (resumeData.getName() != null) nameField.setText(resumeData.getName());
+        if (resumeData.getSkills() != null) nameField.setText(resumeData.getSkills());
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class SkillsDetailsActivity extends AppCompatActivity {
                 if (!name.isEmpty() && !name.equalsIgnoreCase("")){
                     if (resumeId==-1) {
                         ResumeData resumeData = new ResumeData();
-                        resumeData.setName(name);
+                        resumeData.setSkills(name);
                         // This is final so the listener can still return it after the ad.
                         final int id = resumeDatabase.insertResume(resumeData, "SkillsDetailsActivity");
                         resumeDatabase.updateIntColumn(id, "step_skills", 1);
@@ -121,17 +121,17 @@ public class SkillsDetailsActivity extends AppCompatActivity {
                         com.google.android.gms.ads.InterstitialAd interstitialAd = AdManager.getInterstitialAd();
                         // If this check passes, setting the result and finishing wait for the
                         // listener. Otherwise they run at once.
-                        if (interstitialAd != null && interstitialAd.b()) {
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
-                                public void C() {
+                                public void onAdClosed() {
                                     AdManager.loadInterstitialAd(activity);
 
                                     setResult(RESULT_OK, getIntent().putExtra("returnId", id));
                                     finish();
                                 }
                             });
-                            interstitialAd.i();
+                            interstitialAd.show();
                         } else {
                             // Another interstitial is requested on every path, so one can be ready
                             // for the next save.
@@ -144,22 +144,22 @@ public class SkillsDetailsActivity extends AppCompatActivity {
                         // Only the id and name are set on this object before updateResume.
                         ResumeData resumeData = new ResumeData();
                         resumeData.setId(resumeId);
-                        resumeData.setName(name);
+                        resumeData.setSkills(name);
                         resumeDatabase.updateResume(resumeData);
 
                         resumeDatabase.updateIntColumn(resumeId, "step_skills", 1);
 
                         com.google.android.gms.ads.InterstitialAd interstitialAd = AdManager.getInterstitialAd();
-                        if (interstitialAd != null && interstitialAd.b()) {
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
-                                public void C() {
+                                public void onAdClosed() {
                                     AdManager.loadInterstitialAd(activity);
                                     setResult(RESULT_OK);
                                     finish();
                                 }
                             });
-                            interstitialAd.i();
+                            interstitialAd.show();
                         } else {
                             AdManager.loadInterstitialAd(activity);
                             setResult(RESULT_OK);

@@ -55,7 +55,7 @@ public class UpdateActivity extends AppCompatActivity {
         } else {
             tv_title.setText("Important Notification");
             tv_updatebtn.setText("Download New App");
-            tv_subtitlemain.setText(Application.appConfig.getSubtitle());
+            tv_subtitlemain.setText(Application.appConfig.getNewAppTitle());
             iv_new_app_logo.setVisibility(View.VISIBLE);
             tv_subtitlemain.setVisibility(View.VISIBLE);
             anim_update.setVisibility(View.GONE);
@@ -64,24 +64,24 @@ public class UpdateActivity extends AppCompatActivity {
         RequestBuilder requestBuilder;
         // An empty image URL always loads the bundled icon. In update mode the icon is used even
         // when a URL is set.
-        if (Application.appConfig.getImageUrl().equalsIgnoreCase(""))
+        if (Application.appConfig.getNewAppLogo().equalsIgnoreCase(""))
         {
-            requestBuilder= Glide.with(getApplicationContext()).j().load(R.drawable.icon);
+            requestBuilder= Glide.with(getApplicationContext()).asBitmap().load(R.drawable.icon);
         }else
         { RequestManager requestManager = Glide.with(getApplicationContext());
-            requestBuilder = isUpdate?requestManager.j().load(R.drawable.icon):requestManager.load(Application.appConfig.getImageUrl());
+            requestBuilder = isUpdate?requestManager.asBitmap().load(R.drawable.icon):requestManager.load(Application.appConfig.getNewAppLogo());
         }
         requestBuilder.into(iv_new_app_logo);
 
         AppConfig appConfig = Application.appConfig;
         if (appConfig != null) {
-            tv_subtext.setText(appConfig.getTitle());
+            tv_subtext.setText(appConfig.getMessage());
         }
         tv_updatebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The button target follows the same isUpdate flag that was read at creation.
-                UpdateActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(isUpdate ? "https://play.google.com/store/apps/details?id=com.draberex.bulider.cvmaker" :  Application.appConfig.getDownloadUrl())));
+                UpdateActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(isUpdate ? "https://play.google.com/store/apps/details?id=com.draberex.bulider.cvmaker" :  Application.appConfig.getNewAppUrl())));
             }
         });
     }

@@ -52,7 +52,7 @@ class DeleteResumeClickListener implements View.OnClickListener {
                         owner.activity.startActivityForResult(new Intent(owner.activity.getApplicationContext(), EditProfileListActivity.class), 602);
                     }
                     // Runs even after the editor was just started for an empty list.
-                    owner.activity.resumeAdapter.f();
+                    owner.activity.resumeAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

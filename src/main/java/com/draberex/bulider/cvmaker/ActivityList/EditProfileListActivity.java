@@ -308,17 +308,17 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                         // Which other stored fields updateResume overwrites is decided by
                         // updateResume itself.
                         ResumeData resumeData = new ResumeData();
-                        resumeData.setResumeId(EditProfileListActivity.this.resumeId);
+                        resumeData.setId(EditProfileListActivity.this.resumeId);
                         resumeData.setAchievements("");
                         EditProfileListActivity.this.resumeDao.updateResume(resumeData);
                         EditProfileListActivity editProfileListActivity = EditProfileListActivity.this;
                         // The step key must match the name the database helper stores progress
                         // under. The spelling used here is "step_archivement".
-                        editProfileListActivity.resumeDao.updateStep(editProfileListActivity.resumeId, "step_archivement", 0);
+                        editProfileListActivity.resumeDao.updateIntColumn(editProfileListActivity.resumeId, "step_archivement", 0);
                         // The cached status is changed by hand to match the database, because
                         // nothing is reloaded after a delete.
-                        EditProfileListActivity.this.sectionStatus.setAchievementDone(false);
-                        if (!EditProfileListActivity.this.sectionStatus.isAchievementDone()) {
+                        EditProfileListActivity.this.sectionStatus.setAchievementCompleted(false);
+                        if (!EditProfileListActivity.this.sectionStatus.isAchievementCompleted()) {
                             EditProfileListActivity.this.achievementChecked.setVisibility(View.GONE);
                             EditProfileListActivity.this.achievementArrow.setVisibility(View.VISIBLE);
                         } else {
@@ -352,9 +352,9 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                             experienceDbHelper.deleteExperience(experiencesByResumeId.get(i2).getId());
                         }
                         EditProfileListActivity editProfileListActivity = EditProfileListActivity.this;
-                        editProfileListActivity.resumeDao.updateStep(editProfileListActivity.resumeId, "step_experience", 0);
-                        EditProfileListActivity.this.sectionStatus.setExperienceDone(false);
-                        if (!EditProfileListActivity.this.sectionStatus.isExperienceDone()) {
+                        editProfileListActivity.resumeDao.updateIntColumn(editProfileListActivity.resumeId, "step_experience", 0);
+                        EditProfileListActivity.this.sectionStatus.setExperienceCompleted(false);
+                        if (!EditProfileListActivity.this.sectionStatus.isExperienceCompleted()) {
                             EditProfileListActivity.this.experienceChecked.setVisibility(View.GONE);
                             EditProfileListActivity.this.experienceArrow.setVisibility(View.VISIBLE);
                         } else {
@@ -386,9 +386,9 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                             resumeDatabase.deleteProject(asProjectsForResume.get(i2).getId());
                         }
                         EditProfileListActivity editProfileListActivity = EditProfileListActivity.this;
-                        editProfileListActivity.resumeDao.updateStep(editProfileListActivity.resumeId, "step_final_project", 0);
-                        EditProfileListActivity.this.sectionStatus.setProjectDone(false);
-                        if (!EditProfileListActivity.this.sectionStatus.isProjectDone()) {
+                        editProfileListActivity.resumeDao.updateIntColumn(editProfileListActivity.resumeId, "step_final_project", 0);
+                        EditProfileListActivity.this.sectionStatus.setFinalProjectCompleted(false);
+                        if (!EditProfileListActivity.this.sectionStatus.isFinalProjectCompleted()) {
                             EditProfileListActivity.this.projectChecked.setVisibility(View.GONE);
                             EditProfileListActivity.this.projectArrow.setVisibility(View.VISIBLE);
                         } else {
@@ -416,18 +416,18 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                         // organization and contact are all empty strings, then resetting the step
                         // flag.
                         ResumeData resumeData = new ResumeData();
-                        resumeData.setResumeId(EditProfileListActivity.this.resumeId);
+                        resumeData.setId(EditProfileListActivity.this.resumeId);
                         ReferenceDetail referenceDetail = new ReferenceDetail();
                         referenceDetail.setName("");
                         referenceDetail.setDesignation("");
                         referenceDetail.setOrganization("");
-                        referenceDetail.setContact("");
-                        resumeData.setReference(referenceDetail);
+                        referenceDetail.setPhone("");
+                        resumeData.setReferenceDetail(referenceDetail);
                         EditProfileListActivity.this.resumeDao.updateResume(resumeData);
                         EditProfileListActivity editProfileListActivity = EditProfileListActivity.this;
-                        editProfileListActivity.resumeDao.updateStep(editProfileListActivity.resumeId, "step_references", 0);
-                        EditProfileListActivity.this.sectionStatus.setReferencesDone(false);
-                        if (!EditProfileListActivity.this.sectionStatus.isReferencesDone()) {
+                        editProfileListActivity.resumeDao.updateIntColumn(editProfileListActivity.resumeId, "step_references", 0);
+                        EditProfileListActivity.this.sectionStatus.setReferencesCompleted(false);
+                        if (!EditProfileListActivity.this.sectionStatus.isReferencesCompleted()) {
                             EditProfileListActivity.this.referencesChecked.setVisibility(View.GONE);
                             EditProfileListActivity.this.referencesArrow.setVisibility(View.VISIBLE);
                         } else {
@@ -459,7 +459,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
     void updateSectionVisibility(SectionStatus status) {
         // Each section is wrapped in its own try block. A failure while updating one row is
         // printed and the remaining rows are still updated.
-        boolean personalDone = status.isPersonalDone();
+        boolean personalDone = status.isPersonalInfoCompleted();
         try {
             if (!personalDone) {
                 this.personalChecked.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
-        boolean objectiveDone = status.isObjectiveDone();
+        boolean objectiveDone = status.isObjectiveCompleted();
         try {
             if (!objectiveDone) {
                 this.objectiveChecked.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        boolean educationDone = status.isEducationDone();
+        boolean educationDone = status.isEducationCompleted();
         try {
             if (!educationDone) {
                 this.educationChecked.setVisibility(View.GONE);
@@ -495,7 +495,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
         } catch (Exception e3) {
             e3.printStackTrace();
         }
-        boolean skillsDone = status.isSkillsDone();
+        boolean skillsDone = status.isSkillsCompleted();
         try {
             if (!skillsDone) {
                 this.skillsChecked.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
         } catch (Exception e4) {
             e4.printStackTrace();
         }
-        boolean experienceDone = status.isExperienceDone();
+        boolean experienceDone = status.isExperienceCompleted();
         try {
             if (!experienceDone) {
                 this.experienceChecked.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
         } catch (Exception e5) {
             e5.printStackTrace();
         }
-        boolean hobbiesDone = status.isHobbiesDone();
+        boolean hobbiesDone = status.isHobbiesCompleted();
         try {
             if (!hobbiesDone) {
                 this.hobbiesChecked.setVisibility(View.GONE);
@@ -531,7 +531,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
         } catch (Exception e7) {
             e7.printStackTrace();
         }
-        boolean languageDone = status.isLanguageDone();
+        boolean languageDone = status.isLanguageCompleted();
         try {
             if (!languageDone) {
                 this.languageChecked.setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
         } catch (Exception e8) {
             e8.printStackTrace();
         }
-        boolean achievementDone = status.isAchievementDone();
+        boolean achievementDone = status.isAchievementCompleted();
         try {
             if (!achievementDone) {
                 this.achievementChecked.setVisibility(View.GONE);
@@ -555,7 +555,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
         } catch (Exception e9) {
             e9.printStackTrace();
         }
-        boolean projectDone = status.isProjectDone();
+        boolean projectDone = status.isFinalProjectCompleted();
         try {
             if (!projectDone) {
                 this.projectChecked.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
         } catch (Exception e10) {
             e10.printStackTrace();
         }
-        boolean referencesDone = status.isReferencesDone();
+        boolean referencesDone = status.isReferencesCompleted();
         try {
             if (!referencesDone) {
                 this.referencesChecked.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
         // The preview button needs exactly six sections: personal, objective, education, skills,
         // hobbies and language. Experience, achievements, projects and references are optional, so
         // clearing one of them never hides the button.
-        if (status.isPersonalDone() && status.isObjectiveDone() && status.isEducationDone() && status.isSkillsDone() && status.isHobbiesDone() && status.isLanguageDone()) {
+        if (status.isPersonalInfoCompleted() && status.isObjectiveCompleted() && status.isEducationCompleted() && status.isSkillsCompleted() && status.isHobbiesCompleted() && status.isLanguageCompleted()) {
             try {
                 this.viewCvButton.setVisibility(View.VISIBLE);
                 return;

@@ -39,7 +39,7 @@ class EducationDeleteClickListener implements View.OnClickListener {
                 SQLiteDatabase writableDatabase = dBHelper.getWritableDatabase();
                 writableDatabase.delete("EducationTable", "id = ?", new String[]{String.valueOf(id2)});
                 writableDatabase.close();
-                adapter.activity.educations = adapter.activity.educationStore.getEducationsForResume(adapter.activity.resumeId);
+                adapter.activity.educations = adapter.activity.educationStore.getEducationsByResumeId(adapter.activity.resumeId);
                 adapter.activity.adapter.notifyDataSetChanged();
             }
         });

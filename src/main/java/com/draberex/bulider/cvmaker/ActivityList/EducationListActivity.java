@@ -3,6 +3,7 @@ package com.draberex.bulider.cvmaker.ActivityList;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,8 +25,6 @@ import com.draberex.bulider.cvmaker.database.ResumeDatabaseHelper;
 import com.draberex.bulider.cvmaker.model.Education;
 
 import java.util.ArrayList;
-
-import outline.helper.common.util.Outline;
 
 /**
  * Lists the education entries of one resume. If the resume has none, an inline form is shown
@@ -64,6 +63,9 @@ public class EducationListActivity extends AppCompatActivity {
      * what the list shows.
      */
     class EducationAdapter extends RecyclerView.Adapter {
+        // Owning activity, used by the item click listeners
+        final EducationListActivity activity = EducationListActivity.this;
+
        EducationAdapter() {
         }
 
@@ -85,13 +87,13 @@ public class EducationListActivity extends AppCompatActivity {
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             // Row count follows the current size of educations; an empty list gives 0 rows.
             return EducationListActivity.this.educations.size();
         }
 
         @Override
-        public void g(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             final EducationViewHolder viewHolder = (EducationViewHolder) holder;
             // Position i indexes straight into educations, so the list must not change between the
             // count and the binding.
@@ -101,16 +103,16 @@ public class EducationListActivity extends AppCompatActivity {
             // For example, start "2015" and completion "2019" show as "2015 - 2019".
             viewHolder.yearText.setText(education.getStartingYear() + " - " + education.getCompletionYear());
            // For example, marks "8.5" show as "Grad/Marks(8.5)".
-           viewHolder.gradeText.setText(Outline.newStringBuilder("Grad/Marks(").append(education.getMarks()).append(")").toString());
+           viewHolder.gradeText.setText(new StringBuilder("Grad/Marks(").append(education.getMarks()).append(")").toString());
            // New listeners are made on every bind and capture this row's entry, so a reused holder
            // never acts on the entry it showed before.
-           viewHolder.a.setOnClickListener(new EducationEditClickListener(this, education));
+           viewHolder.itemView.setOnClickListener(new EducationEditClickListener(this, education));
            viewHolder.deleteIcon.setOnClickListener(new EducationDeleteClickListener(this, education));
         }
 
         @Override
-        public RecyclerView.ViewHolder h(ViewGroup parent, int i) {
-            return new EducationViewHolder(Outline.inflate(parent, R.layout.item_education, parent, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+            return new EducationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_education, parent, false));
         }
     }
 
@@ -135,7 +137,7 @@ public class EducationListActivity extends AppCompatActivity {
                 this.hasUnsavedData = true;
                 this.emptyLayout.setVisibility(View.VISIBLE);
               AdManager.loadNativeAd(this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
-               this.education = this.educationStore.getEducation(this.resumeId);
+               this.education = this.educationStore.getEducation(-1);
                this.degreeTitleInput = (EditText) findViewById(R.id.ed_digree_title);
                this.instituteInput = (EditText) findViewById(R.id.ed_institute_name);
                this.startYearInput = (EditText) findViewById(R.id.ed_starting_year);
@@ -167,11 +169,11 @@ public class EducationListActivity extends AppCompatActivity {
             // add button.
             findViewById(R.id.iv_done).setVisibility(View.GONE);
            this.adapter = new EducationAdapter();
-           this.recyclerView.x0(true);
-           this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-           this.recyclerView.h(new SpaceItemDecoration(10, 1));
+           this.recyclerView.setHasFixedSize(true);
+           this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+           this.recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
            this.recyclerView.setAdapter(this.adapter);
-           this.adapter.f();
+           this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -197,7 +199,7 @@ public class EducationListActivity extends AppCompatActivity {
            // 0 is View.VISIBLE.
            this.emptyLayout.setVisibility(0);
           AdManager.loadNativeAd(this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
-           this.education = this.educationStore.getEducation(this.resumeId);
+           this.education = this.educationStore.getEducation(-1);
            this.degreeTitleInput = (EditText) findViewById(R.id.ed_digree_title);
            this.instituteInput = (EditText) findViewById(R.id.ed_institute_name);
            this.startYearInput = (EditText) findViewById(R.id.ed_starting_year);
@@ -225,11 +227,11 @@ public class EducationListActivity extends AppCompatActivity {
             // 8 is View.GONE.
             findViewById(R.id.iv_done).setVisibility(8);
            this.adapter = new EducationAdapter();
-           this.recyclerView.x0(true);
-           this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-           this.recyclerView.h(new SpaceItemDecoration(10, 1));
+           this.recyclerView.setHasFixedSize(true);
+           this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+           this.recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
            this.recyclerView.setAdapter(this.adapter);
-           this.adapter.f();
+           this.adapter.notifyDataSetChanged();
         }
        this.backButton.setOnClickListener(new View.OnClickListener() {
            @Override
@@ -307,9 +309,9 @@ public class EducationListActivity extends AppCompatActivity {
         // through to the code below.
         if (this.hasUnsavedData) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.l("Save this Details ?");
-            builder.g("Can you save this details in draft ?");
-            builder.j("draft", new DialogInterface.OnClickListener() {
+            builder.setTitle("Save this Details ?");
+            builder.setMessage("Can you save this details in draft ?");
+            builder.setPositiveButton("draft", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Runs the same checks in the same order as the done button, so a draft can
@@ -356,15 +358,15 @@ public class EducationListActivity extends AppCompatActivity {
                     }
                 }
             });
-            builder.h(android.R.string.no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     finish();
                 }
             });
-            builder.e(android.R.drawable.ic_dialog_alert);
-            builder.m();
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.show();
             return;
         }
         // With existing entries, going back always reports RESULT_OK.

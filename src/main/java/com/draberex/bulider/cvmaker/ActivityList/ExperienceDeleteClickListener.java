@@ -32,7 +32,7 @@ class ExperienceDeleteClickListener implements View.OnClickListener {
                 // Delete first, then reload the activity's list field. The adapter reads that
                 // field, so notifying it is enough to drop the row.
                 adapter.activity.experienceDatabase.deleteExperience(experience.getId());
-                adapter.activity.experienceList = adapter.activity.experienceDatabase.getExperiencesForResume(adapter.activity.resumeId);
+                adapter.activity.experienceList = adapter.activity.experienceDatabase.getExperiencesByResumeId(adapter.activity.resumeId);
                 adapter.activity.experienceAdapter.notifyDataSetChanged();
             }
         });

@@ -36,7 +36,7 @@ import java.util.Locale;
 
 /**
  * Lists the work experience saved for one resume. When the resume has none, the same screen shows
- * an inline entry form, filled from a stored experience, that the done button or the back prompt
+ * an inline entry form, blank for a new entry, that the done button or the back prompt
  * saves.
  */
 public class ExperienceListActivity extends AppCompatActivity {
@@ -83,7 +83,7 @@ public class ExperienceListActivity extends AppCompatActivity {
                 emptyLayout.setVisibility(View.VISIBLE);
                 LinearLayout lvGoogleBannerAd = findViewById(R.id.lv_google_banner);
               AdManager.loadBanner(this,lvGoogleBannerAd);
-                currentExperience = experienceDatabase.getExperience(resumeId);
+                currentExperience = experienceDatabase.getExperience(-1);
                 if (currentExperience.getCompanyName() != null) {
                     companyNameInput.setText(currentExperience.getCompanyName());
                 }
@@ -108,11 +108,11 @@ public class ExperienceListActivity extends AppCompatActivity {
             } else {
                 findViewById(R.id.iv_done).setVisibility(View.GONE);
                 experienceAdapter = new ExperienceAdapter();
-                recyclerView.x0(true);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-                recyclerView.h(new SpaceItemDecoration(10, 1));
+                recyclerView.setHasFixedSize(true);
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
                 recyclerView.setAdapter(experienceAdapter);
-                experienceAdapter.f();
+                experienceAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -153,7 +153,7 @@ public class ExperienceListActivity extends AppCompatActivity {
             AdManager.loadBanner(this,lvGoogleBannerAd);
             // Fields stay untouched when the stored value is null, so the layout's own hint or
             // empty text remains.
-            currentExperience = experienceDatabase.getExperience(resumeId);
+            currentExperience = experienceDatabase.getExperience(-1);
             if (currentExperience.getCompanyName() != null) {
                 companyNameInput.setText(currentExperience.getCompanyName());
             }
@@ -186,11 +186,11 @@ public class ExperienceListActivity extends AppCompatActivity {
             // New entries are then added only through the add button.
             findViewById(R.id.iv_done).setVisibility(View.GONE);
             experienceAdapter = new ExperienceAdapter();
-            recyclerView.x0(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-            recyclerView.h(new SpaceItemDecoration(10, 1));
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
             recyclerView.setAdapter(experienceAdapter);
-            experienceAdapter.f();
+            experienceAdapter.notifyDataSetChanged();
         }
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -360,9 +360,9 @@ public class ExperienceListActivity extends AppCompatActivity {
         // only through one of the prompt's buttons.
         if (draftPrompt) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.l("Save this Details ?");
-            builder.g("Can you save this details in draft ?");
-            builder.j("draft", new DialogInterface.OnClickListener() {
+            builder.setTitle("Save this Details ?");
+            builder.setMessage("Can you save this details in draft ?");
+            builder.setPositiveButton("draft", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -425,15 +425,15 @@ public class ExperienceListActivity extends AppCompatActivity {
                     }
                 }
             });
-            builder.h(android.R.string.no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     finish();
                 }
             });
-            builder.e(android.R.drawable.ic_dialog_alert);
-            builder.m();
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.show();
             return;
         }
         // Even a plain back press with no prompt returns RESULT_OK, so the caller reloads every
@@ -444,6 +444,8 @@ public class ExperienceListActivity extends AppCompatActivity {
 
 
     class ExperienceAdapter extends RecyclerView.Adapter {
+        // Owning activity, used by the item click listeners
+        final ExperienceListActivity activity = ExperienceListActivity.this;
 
         public class ExperienceViewHolder extends RecyclerView.ViewHolder {
             private TextView titleText, instituteText, areaText, passYearText, descriptionText;

@@ -25,10 +25,10 @@ class PreviewOrEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The status comes from the activity's current list at the bound position, not from the
         // captured resume. A position past the list end throws IndexOutOfBoundsException.
-        SectionStatus sectionStatus = owner.activity.resumeRepository.getSectionStatus(owner.activity.resumes.get(position).getId());
+        SectionStatus sectionStatus = owner.activity.resumeRepository.getStepProgress(owner.activity.resumes.get(position).getId());
         // Preview only when every required section is filled in, otherwise open the editor
-        if (sectionStatus.hasPersonalDetails() && sectionStatus.hasEducation() && sectionStatus.hasExperience()
-                && sectionStatus.hasSkills() && sectionStatus.hasObjective() && sectionStatus.hasReferences()) {
+        if (sectionStatus.isPersonalInfoCompleted() && sectionStatus.isEducationCompleted() && sectionStatus.isExperienceCompleted()
+                && sectionStatus.isSkillsCompleted() && sectionStatus.isObjectiveCompleted() && sectionStatus.isReferencesCompleted()) {
             owner.activity.startActivity(new Intent(owner.activity.getApplicationContext(), ResumePreviewActivity.class)
                     .putExtra("ResumeId", resume.getId()));
         } else {

@@ -74,10 +74,10 @@ public class ProjectListActivity extends AppCompatActivity {
                 draftPending = true;
                 emptyLayout.setVisibility(View.VISIBLE);
                 AdManager.loadNativeAd(this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
-                currentProject = sectionDatabase.getProject(resumeId);
+                currentProject = sectionDatabase.getProject(-1);
                 backButton = (ImageView) findViewById(R.id.iv_back);
-                if (currentProject.getProjectName() != null) {
-                    projectNameInput.setText(currentProject.getProjectName());
+                if (currentProject.getName() != null) {
+                    projectNameInput.setText(currentProject.getName());
                 }
                 if (currentProject.getDuration() != null) {
                     durationInput.setText(currentProject.getDuration());
@@ -123,15 +123,15 @@ public class ProjectListActivity extends AppCompatActivity {
         this.sectionDatabase = new ResumeDatabase(this);
         this.projects = this.sectionDatabase.getProjectsForResume(this.resumeId);
         // With no saved projects, the screen works as a single-entry form. The fields are
-        // prefilled from getProject(resumeId), and null values leave the field blank.
+        // prefilled from getProject(-1) (no entry yet), and null values leave the field blank.
         if (this.projects.size() == 0) {
             this.draftPending = true;
             this.emptyLayout.setVisibility(View.VISIBLE);
             AdManager.loadNativeAd(this, (LinearLayout)  findViewById(R.id.lv_nativeads), false);
-            this.currentProject = this.sectionDatabase.getProject(this.resumeId);
+            this.currentProject = this.sectionDatabase.getProject(-1);
             this.backButton = (ImageView) findViewById(R.id.iv_back);
-            if (this.currentProject.getProjectName() != null) {
-                this.projectNameInput.setText(this.currentProject.getProjectName());
+            if (this.currentProject.getName() != null) {
+                this.projectNameInput.setText(this.currentProject.getName());
             }
             if (this.currentProject.getDuration() != null) {
                 this.durationInput.setText(this.currentProject.getDuration());
@@ -191,7 +191,7 @@ public class ProjectListActivity extends AppCompatActivity {
                     finish();
                 } else {
                     Project project = new Project();
-                    project.setProjectName(projectNameText);
+                    project.setName(projectNameText);
                     project.setDuration(durationText);
                     project.setTeamSize(teamSizeText);
                     project.setDescription(descriptionText);
@@ -243,7 +243,7 @@ public class ProjectListActivity extends AppCompatActivity {
                         finish();
                     } else {
                         Project project = new Project();
-                        project.setProjectName(projectNameText);
+                        project.setName(projectNameText);
                         project.setDuration(durationText);
                         project.setTeamSize(teamSizeText);
                         project.setDescription(descriptionText);
@@ -293,7 +293,7 @@ public class ProjectListActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ProjectViewHolder holder, int position) {
             Project item = projects.get(position);
-            holder.titleText.setText(item.getProjectName());
+            holder.titleText.setText(item.getName());
             holder.instituteText.setText(item.getDuration());
             holder.yearText.setText(item.getTeamSize());
             holder.gradText.setText(item.getDescription());

@@ -3,7 +3,7 @@ package com.draberex.bulider.cvmaker.ActivityList;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.draberex.bulider.cvmaker.image.options.GestureImageOptions;
+import com.draberex.bulider.cvmaker.base.settings.ViewerSettings;
 import com.draberex.bulider.cvmaker.model.ResumeModel;
 
 /**
@@ -28,15 +28,15 @@ class ResumeImageClickListener implements View.OnClickListener {
         if (holder.adapter.activity.profileImage.getDrawable() == null) {
             holder.adapter.activity.profileImage.setImageDrawable(imageView.getDrawable());
         }
-        ((GestureImageOptions) holder.adapter.activity.getOptions()).applyTo(holder.adapter.activity.profileImage);
-        holder.adapter.activity.profileImage.f().N();
+        ((ViewerSettings) holder.adapter.activity.getOptions()).applyTo(holder.adapter.activity.profileImage);
+        holder.adapter.activity.profileImage.getController().resetState();
         // The activity keeps only the controller of the last tapped row, so a later tap on another
         // row replaces it.
         holder.adapter.activity.imageController = holder.imageController;
-        holder.imageController.q(true);
-        com.bumptech.glide.b_2.o(holder.adapter.activity)
-                .j()
-                .n0(imagePath)
-                .j0(holder.adapter.activity.profileImage);
+        holder.imageController.enterSingle(true);
+        com.bumptech.glide.Glide.with(holder.adapter.activity)
+                .asBitmap()
+                .load(imagePath)
+                .into(holder.adapter.activity.profileImage);
     }
 }

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alexvasilkov.gestures.commons.circle.CircleGestureImageView;
 import com.alexvasilkov.gestures.commons.circle.CircleImageView;
+import com.alexvasilkov.gestures.animation.ViewPositionAnimator;
+import com.alexvasilkov.gestures.transition.GestureTransitions;
+import com.alexvasilkov.gestures.transition.ViewsTransitionAnimator;
 import com.bumptech.glide.Glide;
 import com.draberex.bulider.cvmaker.R;
 import com.draberex.bulider.cvmaker.base.BaseMenuActivity;
@@ -37,7 +40,7 @@ public class ResumeListActivity extends BaseMenuActivity {
     ResumeDatabaseHelper resumeRepository;
     private View singleImageBack;
     CircleGestureImageView profileImage;
-    c.a.c.i.c_2 imageController;
+    ViewsTransitionAnimator imageController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,17 +106,17 @@ public class ResumeListActivity extends BaseMenuActivity {
     @Override
     public void onBackPressed() {
         // With no controller set, back behaves as usual.
-        if (imageController == null || imageController.v()) {
+        if (imageController == null || imageController.isLeaving()) {
             super.onBackPressed();
         } else {
-            imageController.r(true);
+            imageController.exit(true);
         }
     }
 
     @Override
     protected void onSettingsChanged() {
         ((ViewerSettings) getOptions()).applyTo(profileImage);
-        profileImage.f().N();
+        profileImage.getController().resetState();
     }
 
     // Fades the full-screen image backdrop along with the transition position
@@ -124,6 +127,7 @@ public class ResumeListActivity extends BaseMenuActivity {
     }
 
     class ResumeAdapter extends RecyclerView.Adapter<ResumeAdapter.ResumeViewHolder> {
+        final ResumeListActivity activity = ResumeListActivity.this;
         ResumeAdapter() {
         }
 
@@ -137,12 +141,12 @@ public class ResumeListActivity extends BaseMenuActivity {
         public void onBindViewHolder(final ResumeViewHolder holder, int position) {
             ResumeModel item = resumes.get(position);
             holder.nameText.setText(item.getName());
-            holder.emailText.setText(item.getEmail());
+            holder.emailText.setText(item.getEmailId());
             // Glide is tied to this activity, so the load stops with the activity's lifecycle.
             Glide.with(ResumeListActivity.this).load(item.getImagePath()).into(holder.profileImageView);
             // The stored date is read as milliseconds since the epoch. getInstance() formats it as
             // short date and time in the default locale.
-            String dateText = DateFormat.getInstance().format(Long.valueOf(item.getDate()));
+            String dateText = DateFormat.getInstance().format(Long.valueOf(item.getTimestamp()));
             holder.dateText.setText(dateText);
             holder.profileImageView.setOnClickListener(new ResumeImageClickListener(this, holder, item));
             holder.editButton.setOnClickListener(new EditProfileClickListener(this,item));
@@ -158,7 +162,8 @@ public class ResumeListActivity extends BaseMenuActivity {
         }
 
         public class ResumeViewHolder extends RecyclerView.ViewHolder {
-            c.a.c.i.c_2 imageController;
+            final ResumeAdapter adapter = ResumeAdapter.this;
+            ViewsTransitionAnimator imageController;
             CircleImageView profileImageView;
             private ImageView deleteButton;
             private ImageView editButton;
@@ -178,10 +183,10 @@ public class ResumeListActivity extends BaseMenuActivity {
                 this.deleteButton = (ImageView) itemView.findViewById(R.id.iv_delete);
                 // Every row links its own avatar to the single shared profileImage. Its callback
                 // passes (position, isLeaving) to applyOverlayAlpha so the backdrop follows along.
-                this.imageController = c.a.c.i.a_2.a(this.profileImageView).b(profileImage);
-                this.imageController.o(new c.a.c.g.c_2.e_2() {
+                this.imageController = GestureTransitions.from(this.profileImageView).into(profileImage);
+                this.imageController.addPositionUpdateListener(new ViewPositionAnimator.PositionUpdateListener() {
                     @Override
-                    public void a(float position, boolean isLeaving) {
+                    public void onPositionUpdate(float position, boolean isLeaving) {
                         ResumeListActivity.applyOverlayAlpha(ResumeListActivity.this, position, isLeaving);
                     }
 

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draberex.bulider.cvmaker.R;
-import com.draberex.bulider.cvmaker.model.PowerMenuItem;
-import com.skydoves.powermenu.l;
+import com.draberex.bulider.cvmaker.model.IconMenuItem;
+import com.skydoves.powermenu.MenuBaseAdapter;
 
-public class IconMenuAdapter extends l<PowerMenuItem> {
+public class IconMenuAdapter extends MenuBaseAdapter<IconMenuItem> {
 
     /**
      * Reuses the passed row when there is one. Otherwise it inflates a new row without attaching
@@ -26,7 +26,7 @@ public class IconMenuAdapter extends l<PowerMenuItem> {
         }
         // Every row is rebound, because a reused row still shows the icon and title of its
         // previous item.
-        PowerMenuItem item = (PowerMenuItem) getItem(index);
+        IconMenuItem item = (IconMenuItem) getItem(index);
         ImageView imageView = view.findViewById(R.id.item_icon);
         imageView.setImageDrawable(item.getIcon());
         TextView itemTitle = view.findViewById(R.id.item_title);

@@ -12,15 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.k;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.j_2;
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoController;
 import com.draberex.bulider.cvmaker.R;
 
 /**
@@ -28,21 +30,21 @@ import com.draberex.bulider.cvmaker.R;
  * every caller.
  */
 public class AdManager {
-    static h_2 bannerAd;
-    private static j_2 interstitialAd;
+    static AdView bannerAd;
+    private static InterstitialAd interstitialAd;
     /**
-     * Only the native listener's D callback changes this, setting it to false. Nothing here sets
+     * Only the native listener's onAdFailedToLoad callback changes this, setting it to false. Nothing here sets
      * it back to true.
      */
     public static boolean adsEnabled = true;
-    private static k nativeAd;
+    private static UnifiedNativeAd nativeAd;
 
     /**
      * Each call creates a new banner and replaces the previous static reference.
      */
     public static void loadBanner(Activity context, LinearLayout adContainer) {
 
-        bannerAd = new h_2(context);
+        bannerAd = new AdView(context);
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         // No active network counts as offline. In that case the container is hidden and emptied,
@@ -58,45 +60,45 @@ public class AdManager {
             return;
         }
 
-        bannerAd.g(f_2.h);
-        bannerAd.h(context.getResources().getString(R.string.banner));
-        // The container is shown before the request. Only the listener's D callback hides it
+        bannerAd.setAdSize(AdSize.SMART_BANNER);
+        bannerAd.setAdUnitId(context.getResources().getString(R.string.banner));
+        // The container is shown before the request. Only the listener's onAdFailedToLoad callback hides it
         // again.
         adContainer.setVisibility(View.VISIBLE);
 
-        bannerAd.f(new com.google.android.gms.ads.c_2() {
+        bannerAd.setAdListener(new AdListener() {
 
             @Override
-            public void D(int error) {
+            public void onAdFailedToLoad(int error) {
 
                 adContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void l() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void C() {
+            public void onAdClosed() {
                 Log.i("Ads", "onAdClosed");
             }
 
             @Override
-            public void T() {
+            public void onAdOpened() {
                 Log.i("Ads", "onAdOpened");
             }
 
             @Override
-            public void K() {
+            public void onAdLeftApplication() {
                 Log.i("Ads", "onAdLeftApplication");
             }
 
             @Override
-            public void R() {
+            public void onAdLoaded() {
                 Log.i("Ads", "onAdLoaded");
             }
         });
-        bannerAd.c(new e_2.a_2().d());
+        bannerAd.loadAd(new AdRequest.Builder().build());
 
         // Removes any earlier banner so the container holds only this one.
         adContainer.removeAllViews();
@@ -104,21 +106,21 @@ public class AdManager {
         adContainer.addView(bannerAd);
     }
 
-    public static j_2 getInterstitialAd() {
+    public static InterstitialAd getInterstitialAd() {
         return interstitialAd;
     }
 
     /**
      * The first call creates the ad with this activity and requests it. Later calls keep that
-     * object and request again only when b() returns false.
+     * object and request again only when isLoaded() returns false.
      */
     public static void loadInterstitialAd(Activity context) {
         if (interstitialAd == null) {
-            interstitialAd = new j_2(context);
-            interstitialAd.f(context.getResources().getString(R.string.full));
-            interstitialAd.c(new e_2.a_2().d());
-        } else if (!interstitialAd.b()) {
-            interstitialAd.c(new e_2.a_2().d());
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(context.getResources().getString(R.string.full));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+        } else if (!interstitialAd.isLoaded()) {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -152,10 +154,10 @@ public class AdManager {
             } else {
                 // This branch is also taken when nativeAdLayout is null. The callback's use of the
                 // layout then throws inside its try and is only printed.
-                d_2.a_2 builder = new d_2.a_2(context, context.getResources().getString(R.string.nativeads));
-                builder.e(new k.a_2() {
+                AdLoader.Builder builder = new AdLoader.Builder(context, context.getResources().getString(R.string.nativeads));
+                builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void x(k unifiedNativeAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         nativeAd = unifiedNativeAd;
                         if (isLargeAd) {
                             try {
@@ -181,16 +183,16 @@ public class AdManager {
                         }
                     }
                 });
-                builder.f(new com.google.android.gms.ads.c_2() {
+                builder.withAdListener(new AdListener() {
                     @Override
-                    public void l() {
+                    public void onAdClicked() {
                     }
 
                     // Disables the flag for every caller and hides both google_native_lv in the
                     // activity and the passed layout. The error code is logged only if one of
                     // these lookups throws.
                     @Override
-                    public void D(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         adsEnabled = false;
                         try {
                             context.findViewById(R.id.google_native_lv).setVisibility(View.GONE);
@@ -202,30 +204,30 @@ public class AdManager {
                     }
 
                     @Override
-                    public void C() {
+                    public void onAdClosed() {
                     }
 
                     @Override
-                    public void F() {
+                    public void onAdImpression() {
                     }
 
                     @Override
-                    public void T() {
+                    public void onAdOpened() {
                     }
 
                     @Override
-                    public void K() {
+                    public void onAdLeftApplication() {
                         // Code to be executed when the user has left the app.
                     }
 
                     @Override
-                    public void R() {
+                    public void onAdLoaded() {
                         // Code to be executed when an ad is loaded.
                     }
                 });
 
-                builder.g(new com.google.android.gms.ads.formats.d_2.a_2().a());
-                builder.a().a(new e_2.a_2().d());
+                builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+                builder.build().loadAd(new AdRequest.Builder().build());
 
             }
         } catch (Exception e) {
@@ -236,87 +238,87 @@ public class AdManager {
 
     /**
      * Missing optional assets are hidden with INVISIBLE, which keeps their space. The exception is
-     * the view read through e(), which uses GONE and collapses.
+     * the view read through getIconView(), which uses GONE and collapses.
      */
-    private static void populateNativeAdView(k nativeAd, UnifiedNativeAdView adView) {
+    private static void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
         MediaView mediaView = adView.findViewById(R.id.ad_media);
-        adView.n(mediaView);
+        adView.setMediaView(mediaView);
 
         // Set other ad assets.
-        adView.l(adView.findViewById(R.id.ad_headline));
-        adView.j(adView.findViewById(R.id.ad_body));
-        adView.k(adView.findViewById(R.id.ad_call_to_action));
-        adView.m(adView.findViewById(R.id.ad_app_icon));
-        adView.p(adView.findViewById(R.id.ad_price));
-        adView.q(adView.findViewById(R.id.ad_stars));
-        adView.r(adView.findViewById(R.id.ad_store));
-        adView.i(adView.findViewById(R.id.ad_advertiser));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
 
-        ((TextView) adView.d()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Hide the optional assets the ad does not provide.
-        if (nativeAd.b() == null) {
-            adView.b().setVisibility(View.INVISIBLE);
+        if (nativeAd.getBody() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            adView.b().setVisibility(View.VISIBLE);
-            ((TextView) adView.b()).setText(nativeAd.b());
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
-            adView.c().setVisibility(View.INVISIBLE);
+        if (nativeAd.getCallToAction() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            adView.c().setVisibility(View.VISIBLE);
-            ((Button) adView.c()).setText(nativeAd.c());
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.e() == null) {
-            adView.e().setVisibility(View.GONE);
+        if (nativeAd.getIcon() == null) {
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.e()).setImageDrawable(
-                    nativeAd.e().a());
-            adView.e().setVisibility(View.VISIBLE);
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.getIcon().getDrawable());
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
-            adView.f().setVisibility(View.INVISIBLE);
+        if (nativeAd.getPrice() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            adView.f().setVisibility(View.VISIBLE);
-            ((TextView) adView.f()).setText(nativeAd.g());
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
-            adView.h().setVisibility(View.INVISIBLE);
+        if (nativeAd.getStore() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            adView.h().setVisibility(View.VISIBLE);
-            ((TextView) adView.h()).setText(nativeAd.i());
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
-            adView.g().setVisibility(View.INVISIBLE);
+        if (nativeAd.getStarRating() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.g()).setRating(nativeAd.h().floatValue());
-            adView.g().setVisibility(View.VISIBLE);
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
-            adView.a().setVisibility(View.INVISIBLE);
+        if (nativeAd.getAdvertiser() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.a()).setText(nativeAd.a());
-            adView.a().setVisibility(View.VISIBLE);
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
-        adView.o(nativeAd);
+        adView.setNativeAd(nativeAd);
 
-        o vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
-            o.a_2 vcListener = new o.a_2() {
+        if (vc.hasVideoContent()) {
+            VideoController.VideoLifecycleCallbacks vcListener = new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
                 }
             };
-            vc.b(vcListener);
+            vc.setVideoLifecycleCallbacks(vcListener);
         }
     }
 }

@@ -171,7 +171,7 @@ public class PdfExporter {
                                 System.out.println(" ==== >>>>>>>>>>> 18");
 
                                 if (secondLvlChild.getBottom() < (realHeight)) {
-                                    if (firstChild.getVisibility() != View.GONE) {
+                                    if (secondLvlChild.getVisibility() != View.GONE) {
                                         System.out.println(" ==== >>>>>>>>>>> 19");
                                         secondLvlChild.setVisibility(View.VISIBLE);
                                     }
@@ -198,7 +198,7 @@ public class PdfExporter {
                             nextYToInvisibleToMaintainHierarchy = initialTop + secondChild.getTop();
                         } else {
                             if (secondChild.getBottom() < (realHeight)) {
-                                if (firstChild.getVisibility() != View.GONE) {
+                                if (secondChild.getVisibility() != View.GONE) {
                                     secondChild.setVisibility(View.VISIBLE);
                                 }
                             } else {

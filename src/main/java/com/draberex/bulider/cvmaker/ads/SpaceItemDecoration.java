@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Grid spacing: every item gets right and bottom space, the first row also gets top space and the
  * first column left space. Every gap is therefore one spacing wide.
  */
-public class SpaceItemDecoration extends RecyclerView.j_2 {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
     private final int spanCount;
@@ -23,8 +23,8 @@ public class SpaceItemDecoration extends RecyclerView.j_2 {
      * spanCount must not be 0, or the modulo throws ArithmeticException.
      */
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
-        int position = parent.N(view); // item position
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view); // item position
 
             outRect.right = spacing;
             outRect.bottom = spacing;

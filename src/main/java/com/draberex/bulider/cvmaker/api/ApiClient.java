@@ -1,24 +1,33 @@
 package com.draberex.bulider.cvmaker.api;
 
-import j.w;
+import android.os.Handler;
+import android.os.Looper;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    private static w retrofit = null;
+    private static Retrofit retrofit = null;
 
     /**
-     * Builds the instance on the first call and returns that same instance on every later call.
+     * Builds the instance on the first call and returns that same instance on every later call,
+     * unless the base-URL setting (system property cvmaker.baseUrl) has changed since.
      */
-    public static w getRetrofit() {
+    public static Retrofit getRetrofit() {
 
         try {
-            if (retrofit == null) {
-                w.b_2 builder = new w.b_2();
-                builder.b("https://apps-catalog.example/catalog/More_Database_App/");
+            String baseUrl = System.getProperty("cvmaker.baseUrl", "https://apps-catalog.example/catalog/More_Database_App/");
+            if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(baseUrl);
                 // converter factory for the responses
-                builder.a(j.B.a.a_2.c());
+                builder.addConverterFactory(GsonConverterFactory.create());
+                // Callbacks on the main thread, as Retrofit does by itself on a device; on the JVM
+                // (Robolectric) it does not detect Android and would call back on its own thread.
+                builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
                 //build the retrofit instance
-                retrofit = builder.c();
+                retrofit = builder.build();
 
             }
             return retrofit;

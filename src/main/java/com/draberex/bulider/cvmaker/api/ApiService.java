@@ -2,26 +2,26 @@ package com.draberex.bulider.cvmaker.api;
 
 import com.draberex.bulider.cvmaker.Retrofit.Model.AdsModel;
 
-import g.G;
+import okhttp3.ResponseBody;
 
-import j.C.c_2;
-import j.C.e_2;
-import j.C.f_2;
-import j.C.o;
-import j.C.t;
-import j.d_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Both endpoints take their single string argument under the same name, request.
  */
 public interface ApiService {
 
-    @e_2
-    @o("update_android_apps.php")
-    d_2<G> updateApps(@c_2("request") String value);
+    @FormUrlEncoded
+    @POST("update_android_apps.php")
+    Call<ResponseBody> updateApps(@Field("request") String value);
 
-    @f_2("database_app.php")
-    d_2<AdsModel> fetchAds(@t("request") String value);
+    @GET("database_app.php")
+    Call<AdsModel> fetchAds(@Query("request") String value);
 
 
 }

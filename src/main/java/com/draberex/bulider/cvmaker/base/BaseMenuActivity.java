@@ -26,7 +26,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (options.onMenuItemSelected(item)) {
             // This runs only when options recognised and changed the item.
-            u().k();
+            getDelegate().invalidateOptionsMenu();
             onSettingsChanged();
         }
         // Returns true for every item, including ones options did not handle.

@@ -36,10 +36,10 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
         // Generating Content values to update method
         ContentValues values = new ContentValues();
         // putting objective of resume if it is not null
-        if (resume.getObjectives() != null) {
+        if (resume.getObjective() != null) {
             // Fields that are null are left out of the values, so the update keeps whatever that
             // column already holds rather than clearing it.
-            values.put("objectives", resume.getObjectives());
+            values.put("objectives", resume.getObjective());
         }
         // putting skills of resume if it is not null
         if (resume.getSkills() != null) {
@@ -96,8 +96,8 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
         if (resume.getReferenceDetail().getOrganization() != null) {
             values.put("references_organization", resume.getReferenceDetail().getOrganization());
         }
-        if (resume.getReferenceDetail().getPhoneNumber() != null) {
-            values.put("references_phone_number", resume.getReferenceDetail().getPhoneNumber());
+        if (resume.getReferenceDetail().getPhone() != null) {
+            values.put("references_phone_number", resume.getReferenceDetail().getPhone());
         }
         if (resume.getReferenceDetail().getCity() != null) {
             values.put("references_city", resume.getReferenceDetail().getCity());
@@ -138,8 +138,8 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
         // creating content values to add into database
         ContentValues values = new ContentValues();
         // putting objective of new resume if it is not null
-        if (resume.getObjectives() != null) {
-            values.put("objectives", resume.getObjectives());
+        if (resume.getObjective() != null) {
+            values.put("objectives", resume.getObjective());
         }
         // putting skills of new resume if it is not null
         if (resume.getSkills() != null) {
@@ -201,8 +201,8 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
         if (resume.getReferenceDetail().getOrganization() != null) {
             values.put("references_organization", resume.getReferenceDetail().getOrganization());
         }
-        if (resume.getReferenceDetail().getPhoneNumber() != null) {
-            values.put("references_phone_number", resume.getReferenceDetail().getPhoneNumber());
+        if (resume.getReferenceDetail().getPhone() != null) {
+            values.put("references_phone_number", resume.getReferenceDetail().getPhone());
         }
         if (resume.getReferenceDetail().getCity() != null) {
             values.put("references_city", resume.getReferenceDetail().getCity());
@@ -266,7 +266,7 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
                             resumeModel.setId(Integer.parseInt(cursor.getString(cursor
                                     .getColumnIndex("id"))));
                             resumeModel.setName(cursor.getString(cursor.getColumnIndex("personalinfo_name")));
-                            resumeModel.setProfilePic(cursor.getString(cursor.getColumnIndex("profile_pic")));
+                            resumeModel.setImagePath(cursor.getString(cursor.getColumnIndex("profile_pic")));
                             resumeModel.setEmailId(cursor.getString(cursor.getColumnIndex("personalinfo_email_id")));
                             resumeModel.setTimestamp(cursor.getLong(cursor.getColumnIndex("timestamp")));
                             list.add(resumeModel);
@@ -304,7 +304,7 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
                     // A NULL column leaves the setter uncalled, so the field keeps the default
                     // value of ResumeData.
                     if (cursor.getString(cursor.getColumnIndex("objectives")) != null) {
-                        resumeData.setObjectives(cursor.getString(cursor.getColumnIndex("objectives")));
+                        resumeData.setObjective(cursor.getString(cursor.getColumnIndex("objectives")));
                     }
                     if (cursor.getString(cursor.getColumnIndex("skills")) != null) {
                         resumeData.setSkills(cursor.getString(cursor.getColumnIndex("skills")));
@@ -362,7 +362,7 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
                         referenceInfo.setOrganization(cursor.getString(cursor.getColumnIndex("references_organization")));
                     }
                     if (cursor.getString(cursor.getColumnIndex("references_phone_number")) != null) {
-                        referenceInfo.setPhoneNumber(cursor.getString(cursor.getColumnIndex("references_phone_number")));
+                        referenceInfo.setPhone(cursor.getString(cursor.getColumnIndex("references_phone_number")));
                     }
                     if (cursor.getString(cursor.getColumnIndex("references_city")) != null) {
                         referenceInfo.setCity(cursor.getString(cursor.getColumnIndex("references_city")));

@@ -29,7 +29,7 @@ public class FileInfoDialogFragment extends BottomSheetDialogFragment {
         view.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                S0();
+                dismiss();
             }
         });
 

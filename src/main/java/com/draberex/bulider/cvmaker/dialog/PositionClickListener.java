@@ -17,10 +17,10 @@ class PositionClickListener implements View.OnClickListener{
         // A failing listener is caught, so the call below still runs. position is fixed when this
         // listener is built.
         try{
-            fragment.sheet.listener.onItemSelected(position);
+            fragment.sheet.listener.onColorSelected(position);
         } catch (Exception e){
             e.printStackTrace();
         }
-        fragment.sheet.S0();
+        fragment.sheet.dismiss();
     }
 }

@@ -46,7 +46,7 @@ public class RenameFileDialogFragment extends DialogFragment {
         EditText nameField = (EditText) dialog.findViewById(R.id.etPDFName);
         // The watcher is attached after this prefill, so the prefilled name alone leaves
         // nameEntered false. OK shows the error until the field is edited.
-        nameField.setText(j().getString("FileName"));
+        nameField.setText(getArguments().getString("FileName"));
 
         nameField.addTextChangedListener(new TextWatcher() {
             @Override
@@ -75,7 +75,7 @@ public class RenameFileDialogFragment extends DialogFragment {
                     // ".pdf" is always appended, even if the typed name already ends with it.
                     String fileName = nameField.getText() + ".pdf";
                     listener.onRename(dialog, fileName);
-                    S0();
+                    dismiss();
                 } else {
                     nameField.setError("Enter Name Frist!");
                 }
@@ -85,7 +85,7 @@ public class RenameFileDialogFragment extends DialogFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                S0();
+                dismiss();
             }
         });
 

@@ -35,7 +35,7 @@ public class ThemePickerSheet extends com.google.android.material.bottomsheet.Bo
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(l(), V0());
+        dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(requireContext(), getTheme());
         // A transparent window background means only the inflated layout's own background is
         // drawn.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -70,7 +70,7 @@ public class ThemePickerSheet extends com.google.android.material.bottomsheet.Bo
         adapter=new ColorAdapter();
         // With HORIZONTAL orientation the span count of 2 gives two rows that scroll sideways, so
         // 14 schemes fill 7 columns.
-        GridLayoutManager layoutManager=new GridLayoutManager(g(),2,RecyclerView.HORIZONTAL,false);
+        GridLayoutManager layoutManager=new GridLayoutManager(getActivity(),2,RecyclerView.HORIZONTAL,false);
         colorRecycler.setLayoutManager(layoutManager);
         colorRecycler.setItemAnimator(new DefaultItemAnimator());
         colorRecycler.setAdapter(adapter);
@@ -85,6 +85,7 @@ public class ThemePickerSheet extends com.google.android.material.bottomsheet.Bo
 
 
     public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHolder> {
+        final ThemePickerSheet sheet = ThemePickerSheet.this;
         @NonNull
         @Override
         public ColorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -95,13 +96,13 @@ public class ThemePickerSheet extends com.google.android.material.bottomsheet.Bo
         @Override
         public void onBindViewHolder(@NonNull ColorViewHolder holder, final int position) {
             ColorScheme colorScheme=colors.get(position);
-            holder.cardBackground.setCardBackgroundColor(colorScheme.getCardColor());
-            holder.topColor.setBackgroundColor(colorScheme.getTopColor());
-            holder.bottomColor.setBackgroundColor(colorScheme.getBottomColor());
+            holder.cardBackground.setCardBackgroundColor(colorScheme.getBackgroundColor());
+            holder.topColor.setBackgroundColor(colorScheme.getTitleTextColor());
+            holder.bottomColor.setBackgroundColor(colorScheme.getTitleBackgroundColor());
             holder.textColor.setTextColor(colorScheme.getTextColor());
             // Every bind installs a new listener holding the current position, so a recycled view
             // always reports the row it was last bound to.
-            holder.itemView.setOnClickListener(new ColorItemClickListener(this, position));
+            holder.itemView.setOnClickListener(new PositionClickListener(this, position));
 
         }
 

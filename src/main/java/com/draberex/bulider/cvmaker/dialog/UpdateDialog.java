@@ -44,8 +44,8 @@ public class UpdateDialog extends DialogFragment {
        TextView update=(TextView) dialog.findViewById(R.id.tv_update);
        TextView subtext=(TextView) dialog.findViewById(R.id.tv_subtext);
 
-       // Application.updateInfo must already be set when this dialog is created.
-       subtext.setText(Application.updateInfo.getMessage());
+       // Application.appConfig must already be set when this dialog is created.
+       subtext.setText(Application.appConfig.getMessage());
 
        // The buttons only pass the dialog to the listener. Nothing here dismisses it, so each
        // listener method decides that.

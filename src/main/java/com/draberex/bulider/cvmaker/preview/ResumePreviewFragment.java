@@ -153,7 +153,7 @@ public class ResumePreviewFragment extends Fragment {
         // A themeid of 1-8 picks fragment_resume_formatN. Any other value falls through to
         // fragment_resume_format, including the 0 default used when the key is absent. No picker
         // listener is installed for that layout.
-        themeId = j().getInt("themeid", 0);
+        themeId = getArguments().getInt("themeid", 0);
 
         if (themeId == 1) {
             fragmentView = inflater.inflate(R.layout.fragment_resume_format1, container, false);
@@ -337,7 +337,7 @@ public class ResumePreviewFragment extends Fragment {
                                 // An index outside 0-13 throws here. The outer catch then drops
                                 // the whole selection and leaves the colors unchanged.
                                 ColorScheme colorScheme = colorSchemes.get(index);
-                                Toast.makeText(g(), "" + index, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "" + index, Toast.LENGTH_SHORT).show();
                                 // Index 0 takes its title color from getTitleTextColor, and every
                                 // other index from getTitleBackgroundColor. This call sits in the
                                 // outer try, so a title view missing from the layout throws here
@@ -400,7 +400,7 @@ public class ResumePreviewFragment extends Fragment {
                             }
                         }
                     });
-                    sheet.d1(k(), "");
+                    sheet.show(getParentFragmentManager(), "");
                 }
             });
 
@@ -481,7 +481,7 @@ public class ResumePreviewFragment extends Fragment {
                             }
                         }
                     });
-                    sheet.d1(k(), "");
+                    sheet.show(getParentFragmentManager(), "");
                 }
             });
 
@@ -515,7 +515,7 @@ public class ResumePreviewFragment extends Fragment {
                             }
                         }
                     });
-                    sheet.d1(k(), "");
+                    sheet.show(getParentFragmentManager(), "");
                 }
             });
         } else if (themeId == 7) {
@@ -586,7 +586,7 @@ public class ResumePreviewFragment extends Fragment {
                             }
                         }
                     });
-                    sheet.d1(k(), "");
+                    sheet.show(getParentFragmentManager(), "");
                 }
             });
         } else if (themeId == 6) {
@@ -617,7 +617,7 @@ public class ResumePreviewFragment extends Fragment {
                             }
                         }
                     });
-                    sheet.d1(k(), "");
+                    sheet.show(getParentFragmentManager(), "");
                 }
             });
         } else if (themeId == 8) {
@@ -644,7 +644,7 @@ public class ResumePreviewFragment extends Fragment {
                                     darkTheme = false;
                                 }
                                 ColorScheme colorScheme = colorSchemes.get(index);
-                                Toast.makeText(g(), "" + index, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "" + index, Toast.LENGTH_SHORT).show();
 
                                 // Index 6 does not match 7 or 13, so the else branch below also
                                 // runs after this block and sets the same targets again from the
@@ -733,7 +733,7 @@ public class ResumePreviewFragment extends Fragment {
                             }
                         }
                     });
-                    sheet.d1(k(), "");
+                    sheet.show(getParentFragmentManager(), "");
                 }
             });
         }
@@ -757,30 +757,30 @@ public class ResumePreviewFragment extends Fragment {
         LinearLayout personalDetailLL = fragmentView.findViewById(R.id.llPersonalDetail);
         LinearLayout hobbyLL = fragmentView.findViewById(R.id.hobbyLL);
 
-        ResumeDatabaseHelper resumeDatabaseHelper = new ResumeDatabaseHelper(g());
+        ResumeDatabaseHelper resumeDatabaseHelper = new ResumeDatabaseHelper(getActivity());
         resumeData = new ResumeData();
         // The same ResumeId key, with the same 0 default, is read for education, experience and
         // projects. All sections therefore describe one resume.
-        resumeData = resumeDatabaseHelper.getResume(j().getInt("ResumeId", 0));
+        resumeData = resumeDatabaseHelper.getResume(getArguments().getInt("ResumeId", 0));
 
         try {
             // Some layouts have no profile image, so the null check keeps them working. Glide
             // failures are caught so the rest of the screen still fills.
             if (profileImageView != null) {
-                Glide.with(g()).load(resumeData.getProfilePic()).into(profileImageView);
+                Glide.with(getActivity()).load(resumeData.getProfilePic()).into(profileImageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         nameText.setText(resumeData.getPersonalInfo().getName());
-        emailText.setText(resumeData.getPersonalInfo().getEmail());
-        phoneText.setText(resumeData.getPersonalInfo().getPhone());
+        emailText.setText(resumeData.getPersonalInfo().getEmailId());
+        phoneText.setText(resumeData.getPersonalInfo().getPhoneNo());
         languagesText.setText(resumeData.getLanguages());
         hobbyText.setText(resumeData.getHobbies());
         areaInterestText.setText("000");
         strengthText.setText("strength");
-        careerObjectiveText.setText(resumeData.getCareerObjective());
+        careerObjectiveText.setText(resumeData.getObjective());
         briefSummaryText.setText("Summary Text ");
 
 
@@ -812,10 +812,10 @@ public class ResumePreviewFragment extends Fragment {
         // Theme 4 has its own row layout for skills, achievements and references. Every other
         // theme shares the default ones.
         if (themeId == 4) {
-            layoutInflater = g().getLayoutInflater();
+            layoutInflater = getActivity().getLayoutInflater();
             skillLayout = layoutInflater.inflate(R.layout.view_resume_format_skill_achievement4, null);
         } else {
-            layoutInflater = g().getLayoutInflater();
+            layoutInflater = getActivity().getLayoutInflater();
             skillLayout = layoutInflater.inflate(R.layout.view_resume_format_skill_achievement, null);
         }
 
@@ -860,8 +860,8 @@ public class ResumePreviewFragment extends Fragment {
 /*work detail**********************************************************************************/
         // Work details are not rendered; the section title and view are always hidden.
         workDetailLayout.removeAllViews();
-        ExperienceDbHelper experienceDbHelper = new ExperienceDbHelper(g());
-        experienceDbHelper.getExperiencesByResumeId(j().getInt("ResumeId", 0));
+        ExperienceDbHelper experienceDbHelper = new ExperienceDbHelper(getActivity());
+        experienceDbHelper.getExperiencesByResumeId(getArguments().getInt("ResumeId", 0));
 
         try {
             workDetailTitleView.setVisibility(View.GONE);
@@ -876,8 +876,8 @@ public class ResumePreviewFragment extends Fragment {
 /* project details ******************************************************************************/
         // Project details are not rendered; the section title and view are always hidden.
         projectDetailLayout.removeAllViews();
-        ResumeDatabase resumeDatabase = new ResumeDatabase(g());
-        resumeDatabase.getProjectsForResume(j().getInt("ResumeId", 0));
+        ResumeDatabase resumeDatabase = new ResumeDatabase(getActivity());
+        resumeDatabase.getProjectsForResume(getArguments().getInt("ResumeId", 0));
 
         try {
             projectDetailTitleView.setVisibility(View.GONE);
@@ -892,8 +892,8 @@ public class ResumePreviewFragment extends Fragment {
 /* education ***********************************************************************************/
         educationDetailLayout.removeAllViews();
         ArrayList<Education> educationDetails = new ArrayList<>();
-        EducationDbHelper educationDbHelper = new EducationDbHelper(g());
-        educationDetails = educationDbHelper.getEducationsByResumeId(j().getInt("ResumeId", 0));
+        EducationDbHelper educationDbHelper = new EducationDbHelper(getActivity());
+        educationDetails = educationDbHelper.getEducationsByResumeId(getArguments().getInt("ResumeId", 0));
 
         // One row per education record. With no records the container stays empty, but the
         // education title stays visible.
@@ -905,7 +905,7 @@ public class ResumePreviewFragment extends Fragment {
             // Themes 2 and 6 use a layout where the institute takes the title color and the other
             // fields take the text color.
             if (themeId == 2 || themeId == 6) {
-                educationDetailView = g().getLayoutInflater().inflate(R.layout.view_resume_pdf_format_education_detail2, null);
+                educationDetailView = getActivity().getLayoutInflater().inflate(R.layout.view_resume_pdf_format_education_detail2, null);
 
                 TextView degree = educationDetailView.findViewById(R.id.degree);
                 TextView institute = educationDetailView.findViewById(R.id.institute);
@@ -923,12 +923,12 @@ public class ResumePreviewFragment extends Fragment {
                         yrOfPassing.setTextColor(textColor);
                     }
 
-                    degree.setText(education.getDegree());
-                    institute.setText(education.getInstitute());
-                    percentage.setText(education.getPercentage());
+                    degree.setText(education.getDegreeTitle());
+                    institute.setText(education.getInstituteName());
+                    percentage.setText(education.getMarks());
                     // Shows the range as "start - end", for example 2015 and 2019 give "2015 -
                     // 2019".
-                    yrOfPassing.setText(education.getStartYear() + " - " + education.getEndYear());
+                    yrOfPassing.setText(education.getStartingYear() + " - " + education.getCompletionYear());
                     institute.setVisibility(View.VISIBLE);
 
                 } catch (Exception e) {
@@ -938,7 +938,7 @@ public class ResumePreviewFragment extends Fragment {
 
             } else if (themeId == 4) {
 
-                educationDetailView = g().getLayoutInflater().inflate(R.layout.view_resume_pdf_format_education_detail4, null);
+                educationDetailView = getActivity().getLayoutInflater().inflate(R.layout.view_resume_pdf_format_education_detail4, null);
 
                 TextView degree = educationDetailView.findViewById(R.id.degree);
                 TextView institute = educationDetailView.findViewById(R.id.institute);
@@ -953,10 +953,10 @@ public class ResumePreviewFragment extends Fragment {
                         yrOfPassing.setTextColor(textColor);
                     }
 
-                    degree.setText(education.getDegree());
-                    institute.setText(education.getInstitute());
-                    percentage.setText(education.getPercentage());
-                    yrOfPassing.setText(education.getStartYear() + " - " + education.getEndYear());
+                    degree.setText(education.getDegreeTitle());
+                    institute.setText(education.getInstituteName());
+                    percentage.setText(education.getMarks());
+                    yrOfPassing.setText(education.getStartingYear() + " - " + education.getCompletionYear());
                     institute.setVisibility(View.VISIBLE);
 
                 } catch (Exception e) {
@@ -965,7 +965,7 @@ public class ResumePreviewFragment extends Fragment {
                 }
             } else {
 
-                educationDetailView = g().getLayoutInflater().inflate(R.layout.view_resume_pdf_format_education_detail, null);
+                educationDetailView = getActivity().getLayoutInflater().inflate(R.layout.view_resume_pdf_format_education_detail, null);
                 TextView degree = educationDetailView.findViewById(R.id.degree);
                 TextView institute = educationDetailView.findViewById(R.id.institute);
                 TextView percentage = educationDetailView.findViewById(R.id.percentage);
@@ -1011,10 +1011,10 @@ public class ResumePreviewFragment extends Fragment {
 
                         }
                     }
-                    degree.setText(education.getDegree());
-                    institute.setText(education.getInstitute());
-                    percentage.setText(education.getPercentage());
-                    yrOfPassing.setText(education.getStartYear() + " - " + education.getEndYear());
+                    degree.setText(education.getDegreeTitle());
+                    institute.setText(education.getInstituteName());
+                    percentage.setText(education.getMarks());
+                    yrOfPassing.setText(education.getStartingYear() + " - " + education.getCompletionYear());
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println(themeId + " ------- >>>>   Education");
@@ -1053,10 +1053,10 @@ public class ResumePreviewFragment extends Fragment {
             LayoutInflater achievementInflater;
             View achievementLayout;
             if (themeId == 4) {
-                achievementInflater = g().getLayoutInflater();
+                achievementInflater = getActivity().getLayoutInflater();
                 achievementLayout = achievementInflater.inflate(R.layout.view_resume_format_skill_achievement4, null);
             } else {
-                achievementInflater = g().getLayoutInflater();
+                achievementInflater = getActivity().getLayoutInflater();
                 achievementLayout = achievementInflater.inflate(R.layout.view_resume_format_skill_achievement, null);
             }
             try {
@@ -1092,8 +1092,8 @@ public class ResumePreviewFragment extends Fragment {
                 ViewGroup rootLayout = fragmentView.findViewById(R.id.rootLayout);
                 try {
                     ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
-                    progressDialogFragment.a1(false);
-                    progressDialogFragment.d1(k(), "");
+                    progressDialogFragment.setCancelable(false);
+                    progressDialogFragment.show(getParentFragmentManager(), "");
 
                     // A Handler created with no arguments posts to the current thread's looper,
                     // which is the main thread in a click handler. The one-second delay lets
@@ -1103,7 +1103,7 @@ public class ResumePreviewFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            String appName = g().getResources().getString(R.string.app_name);
+                            String appName = getActivity().getResources().getString(R.string.app_name);
                             // The file name has no separator between the name and the millisecond
                             // timestamp. A name "Ann" at 1700000000000 gives
                             // "Resume_Ann1700000000000". headerColor is the last scheme
@@ -1112,7 +1112,7 @@ public class ResumePreviewFragment extends Fragment {
                             // A null path means the export produced no file. That branch hides the
                             // dialog and shows a toast instead of opening the album list.
                             if (filePath != null) {
-                                Toast.makeText(g(), "File is stored at: " + filePath, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "File is stored at: " + filePath, Toast.LENGTH_SHORT).show();
                                 Handler handler2 = new Handler();
                                 handler2.postDelayed(new Runnable() {
                                     @Override
@@ -1121,7 +1121,7 @@ public class ResumePreviewFragment extends Fragment {
                                         // Asks the platform media scanner to index the new file so
                                         // other apps can list it. The callback only logs the path
                                         // and the uri.
-                                        MediaScannerConnection.scanFile(g(), new String[]{file.getAbsolutePath()}, null,
+                                        MediaScannerConnection.scanFile(getActivity(), new String[]{file.getAbsolutePath()}, null,
                                                 new MediaScannerConnection.OnScanCompletedListener() {
                                                     @Override
                                                     public void onScanCompleted(String path, Uri uri) {
@@ -1130,28 +1130,28 @@ public class ResumePreviewFragment extends Fragment {
                                                     }
                                                 });
                                         try {
-                                            progressDialogFragment.S0();
+                                            progressDialogFragment.dismiss();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         // Runs two seconds after the export, on the main thread,
                                         // after the dialog has been hidden.
-                                        startActivity(new Intent(g(), AlbumsListActivity.class));
+                                        startActivity(new Intent(getActivity(), AlbumsListActivity.class));
                                     }
                                 }, 2000);
                             } else {
                                 try {
-                                    progressDialogFragment.S0();
+                                    progressDialogFragment.dismiss();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Toast.makeText(g(), "Cresh File : " + filePath, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Cresh File : " + filePath, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(g(), g().getResources().getString(R.string.activity_not_found_exception_msg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.activity_not_found_exception_msg), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1159,7 +1159,7 @@ public class ResumePreviewFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g().finish();
+                getActivity().finish();
             }
         });
 
@@ -1176,9 +1176,9 @@ public class ResumePreviewFragment extends Fragment {
         // Hidden when there is no reference, when its name is null, or when the name and company
         // are both empty. The || and && short-circuit, so the company is read only when the name
         // is empty.
-        if (resumeData.getReference() == null ||
-                (resumeData.getReference().getName() == null) ||
-                (resumeData.getReference().getName().equalsIgnoreCase("") && resumeData.getReference().getCompany().equalsIgnoreCase(""))) {
+        if (resumeData.getReferenceDetail() == null ||
+                (resumeData.getReferenceDetail().getName() == null) ||
+                (resumeData.getReferenceDetail().getName().equalsIgnoreCase("") && resumeData.getReferenceDetail().getOrganization().equalsIgnoreCase(""))) {
             try {
                 referenceTitleView.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -1201,10 +1201,10 @@ public class ResumePreviewFragment extends Fragment {
             // Theme 4 uses its own reference row layout. The name takes titleColor and the other
             // fields take textColor, each only when set.
             if (themeId == 4) {
-                layoutInflater = g().getLayoutInflater();
+                layoutInflater = getActivity().getLayoutInflater();
                 referenceLayoutTemp = layoutInflater.inflate(R.layout.view_resume_format_reference4, null);
             } else {
-                layoutInflater = g().getLayoutInflater();
+                layoutInflater = getActivity().getLayoutInflater();
                 referenceLayoutTemp = layoutInflater.inflate(R.layout.view_resume_format_reference, null);
             }
             TextView name = referenceLayoutTemp.findViewById(R.id.referenceName);
@@ -1227,10 +1227,10 @@ public class ResumePreviewFragment extends Fragment {
                     email.setTextColor(textColor);
                 }
 
-                name.setText(resumeData.getReference().getName());
+                name.setText(resumeData.getReferenceDetail().getName());
                 designation.setText("None ");
-                companyName.setText(resumeData.getReference().getCompany());
-                contactNo.setText(resumeData.getReference().getContactNo());
+                companyName.setText(resumeData.getReferenceDetail().getOrganization());
+                contactNo.setText(resumeData.getReferenceDetail().getPhone());
                 email.setText(" - ");
 
 

@@ -7,10 +7,9 @@ import android.view.SubMenu;
 import android.view.View;
 
 import thirdparty.ui.commons.core.state.SavedState;
-import thirdparty.ui.gestures.GestureSettings;
-import thirdparty.ui.gestures.debug.DebugOverlay;
-import thirdparty.ui.gestures.views.GestureControllerHolder;
-import thirdparty.ui.gestures.views.interfaces.ZoomableView;
+import com.alexvasilkov.gestures.Settings;
+import com.alexvasilkov.gestures.internal.GestureDebug;
+import com.alexvasilkov.gestures.views.interfaces.GestureView;
 
 import com.draberex.bulider.cvmaker.R;
 
@@ -38,10 +37,10 @@ public class ViewerSettings implements MenuOptions {
     private boolean fillViewport = true;
 
     @SavedState
-    private GestureSettings.Fit fitMethod = GestureSettings.Fit.INSIDE;
+    private Settings.Fit fitMethod = Settings.Fit.INSIDE;
 
     @SavedState
-    private GestureSettings.Bounds boundsType = GestureSettings.Bounds.NORMAL;
+    private Settings.Bounds boundsType = Settings.Bounds.NORMAL;
 
     /**
      * Stored as the raw android.view.Gravity int, not the enum. populateMenu maps it back to a
@@ -64,8 +63,8 @@ public class ViewerSettings implements MenuOptions {
         addCheckItem(menu, overscrollEnabled, R.string.menu_enable_overscroll);
         addCheckItem(menu, overzoomEnabled, R.string.menu_enable_overzoom);
         addCheckItem(menu, fillViewport, R.string.menu_fill_viewport);
-        addChoiceGroup(menu, GestureSettings.Fit.valuesCopy(), fitMethod, R.string.menu_fit_method);
-        addChoiceGroup(menu, GestureSettings.Bounds.valuesCopy(), boundsType, R.string.menu_bounds_type);
+        addChoiceGroup(menu, Settings.Fit.values(), fitMethod, R.string.menu_fit_method);
+        addChoiceGroup(menu, Settings.Bounds.values(), boundsType, R.string.menu_bounds_type);
         // Stays null when the stored gravity is not one of the listed values
         Gravity currentGravity = null;
         // The match is exact, so TOP | START matches only TOP_START.
@@ -77,9 +76,9 @@ public class ViewerSettings implements MenuOptions {
         }
         addChoiceGroup(menu, Gravity.valuesCopy(), currentGravity, R.string.menu_gravity);
         addCheckItem(menu, slowEnabled, R.string.menu_enable_slow);
-        // The overlay flag lives in DebugOverlay, not in these fields, so it is not saved with
+        // The overlay flag lives in GestureDebug, not in these fields, so it is not saved with
         // them.
-        addCheckItem(menu, DebugOverlay.isEnabled(), R.string.menu_enable_overlay);
+        addCheckItem(menu, GestureDebug.isDrawDebugOverlay(), R.string.menu_enable_overlay);
     }
 
     private void addCheckItem(Menu menu, boolean checked, int id) {
@@ -108,15 +107,15 @@ public class ViewerSettings implements MenuOptions {
     /**
      * Applies all the settings to the gesture settings of the given view.
      */
-    public void applyTo(ZoomableView view) {
-        // view must be both a View and a GestureControllerHolder, or these casts throw
+    public void applyTo(GestureView view) {
+        // view must be a View too, or this cast throws
         // ClassCastException.
         Context context = ((View) view).getContext();
         // For example, overscroll on gives 32 dp in both directions, and overzoom on gives a
         // factor of 2 instead of 1.
         float overscrollDp = overscrollEnabled ? 32f : 0f;
         float overzoomFactor = overzoomEnabled ? 2 : 1;
-        GestureSettings controller = ((GestureControllerHolder) view).getController().getSettings();
+        Settings controller = ((GestureView) view).getController().getSettings();
         controller.setPanEnabled(panEnabled);
         controller.setZoomEnabled(zoomEnabled);
         // Double tap follows zoom, so turning zoom off also turns off double-tap.
@@ -164,10 +163,10 @@ public class ViewerSettings implements MenuOptions {
             case R.string.menu_fit_method:
                 // getOrder() is the index given in addChoiceGroup. The array order here must match
                 // the one used when the menu was filled.
-                this.fitMethod = GestureSettings.Fit.valuesCopy()[item.getOrder()];
+                this.fitMethod = Settings.Fit.values()[item.getOrder()];
                 return true;
             case R.string.menu_bounds_type:
-                this.boundsType = GestureSettings.Bounds.valuesCopy()[item.getOrder()];
+                this.boundsType = Settings.Bounds.values()[item.getOrder()];
                 return true;
             case R.string.menu_gravity:
                 this.gravity = Gravity.valuesCopy()[item.getOrder()].value;
@@ -176,8 +175,8 @@ public class ViewerSettings implements MenuOptions {
                 slowEnabled = !slowEnabled;
                 return true;
             case R.string.menu_enable_overlay:
-                // This toggles the flag in DebugOverlay, not a field of this class.
-                DebugOverlay.setEnabled(!DebugOverlay.isEnabled());
+                // This toggles the flag in GestureDebug, not a field of this class.
+                GestureDebug.setDrawDebugOverlay(!GestureDebug.isDrawDebugOverlay());
                 return true;
         }
         // Unknown ids are reported as not handled.
