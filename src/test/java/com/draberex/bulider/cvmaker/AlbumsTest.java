@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draberex.bulider.cvmaker.Activity.AlbumsListActivity;
@@ -38,9 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
@@ -49,11 +52,15 @@ public class AlbumsTest {
     File dir;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dir = new File(Environment.getExternalStorageDirectory(),
                 "Android/media/com.draberex.bulider.cvmaker/" + app.getString(R.string.app_name));
+        // FileProvider caches its roots in a static map, which outlives each test's storage folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Writes a one-page A4 PDF (catalog, pages, page with its MediaBox, xref) into the app's folder. */

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,8 +60,7 @@ public class DashboardTest {
     @Before
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        Application.appConfig = null;
-        Application.adsModel = null;
+        restart();
         server = CatalogServer.start(0, data.getRoot().toPath());
         oldBaseUrl = System.setProperty("cvmaker.baseUrl", server.baseUrl());
     }
@@ -210,15 +208,19 @@ public class DashboardTest {
         serve(0, 5);
         DeshboardActivity dashboard = launch();
         dashboard.findViewById(R.id.iv_create_resume).performClick();
+        assertFalse(dashboard.isFinishing());
+        // Each answer arrives as the system's permission screen delivers it.
         for (int i = 0; i < 4; i++) {
-            ShadowActivity.PermissionsRequest request = shadowOf(dashboard).getLastRequestedPermission();
-            assertEquals(786, request.requestCode);
-            dashboard.onRequestPermissionsResult(786, request.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_DENIED});
-            assertEquals(i == 3, dashboard.isFinishing());
+            Intent ask = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+            assertEquals(786, shadowOf(dashboard).getLastRequestedPermission().requestCode);
+            shadowOf(dashboard).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                            new int[]{PackageManager.PERMISSION_DENIED}));
+            assertEquals("result " + i, i == 3, dashboard.isFinishing());
         }
         assertEquals("Please Grant Access Storage Permission!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(dashboard).getNextStartedActivity());
     }
 
     @Test

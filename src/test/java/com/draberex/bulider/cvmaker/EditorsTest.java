@@ -111,6 +111,7 @@ public class EditorsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("March 5, 1990", ((TextView) form.findViewById(R.id.tv_dob)).getText().toString());
         type(form, R.id.ed_emailid, "ann.example.com");
         type(form, R.id.ed_phone, "555 0100");
@@ -151,7 +152,9 @@ public class EditorsTest {
 
     @Test
     public void sectionEditorsSaveByDoneAndDraftAndReload() {
-        int id = db.insertResume(new ResumeData(), "EditorsTest");
+        ResumeData personal = new ResumeData();
+        personal.getPersonalInfo().setGender(1);
+        int id = db.insertResume(personal, "EditorsTest");
         EditProfileListActivity hub = hub(id);
         Object[][] cases = {
                 {R.id.lv_objective, ObjectivesDetailsActivity.class, new int[]{R.id.ed_objective}, R.id.iv_checked_objective, R.id.iv_arrow_objective,
@@ -199,6 +202,8 @@ public class EditorsTest {
         pressDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(editor.isFinishing());
         assertEquals("draft" + R.id.ed_objective, db.getResume(id).getObjective());
+        // The sections' saves keep the gender the personal details stored.
+        assertEquals(1, db.getResume(id).getPersonalInfo().getGender());
     }
 
     @Test

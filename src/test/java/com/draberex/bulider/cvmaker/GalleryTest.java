@@ -45,13 +45,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+/** Native graphics, so images are really encoded, decoded and cropped. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
@@ -125,7 +129,7 @@ public class GalleryTest {
         assertEquals(View.GONE, images.getVisibility());
         assertFalse(gallery.isFinishing());
 
-        // The first tap asked for an interstitial; this one goes through it and still opens.
+        // An interstitial is ready by now (the stand-in loads at once): this tap opens through FolderAdCallback.
         cell(folders, "Screenshots").performClick();
         idle();
         assertEquals(View.VISIBLE, images.getVisibility());
@@ -133,7 +137,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void tappedImageIsCroppedShownOnFormAndSavedWithResume() {
+    public void tappedImageIsCroppedShownOnFormAndSavedWithResume() throws IOException {
         PersonalDetailsActivity form = Robolectric.buildActivity(PersonalDetailsActivity.class).setup().get();
         GalleryActivity gallery = openGallery(form);
         Intent galleryIntent = gallery.getIntent();
@@ -146,7 +150,7 @@ public class GalleryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertTrue(gallery.isFinishing());
         String path = shadowOf(gallery).getResultIntent().getStringExtra("resultPath");
-        Bitmap cropped = BitmapFactory.decodeFile(path);
+        Bitmap cropped = decode(path);
         assertEquals(225, cropped.getWidth());
         assertEquals(300, cropped.getHeight());
 
@@ -166,6 +170,7 @@ public class GalleryTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         form.findViewById(R.id.iv_female).performClick();
         form.findViewById(R.id.iv_singal).performClick();
         form.findViewById(R.id.iv_done).performClick();
@@ -208,7 +213,7 @@ public class GalleryTest {
         ImageCropper.of(Uri.fromFile(new File(path))).setAspectRatio(12, 16).start(gallery);
 
         Activity crop = runCrop(gallery);
-        Bitmap cropped = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra("uri"));
+        Bitmap cropped = decode(shadowOf(crop).getResultIntent().getStringExtra("uri"));
         assertEquals(300, cropped.getWidth());
         assertEquals(400, cropped.getHeight());
         for (int pixel : new int[]{cropped.getPixel(0, 0), cropped.getPixel(299, 399)}) {
@@ -261,6 +266,13 @@ public class GalleryTest {
         values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder);
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return file.getPath();
+    }
+
+    /** decodeFile closes through a FileDescriptor the JVM keeps closed to Robolectric; a stream works. */
+    private static Bitmap decode(String path) throws IOException {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private static Bitmap solid(int width, int height) {

@@ -162,6 +162,7 @@ public class PreviewTest {
         String pdf = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.US_ASCII);
         assertTrue(pdf.startsWith("%PDF-"));
         assertTrue(pdf.contains("/MediaBox [0 0 595 841]"));
+        assertFalse(pdf.replace("/MediaBox [0 0 595 841]", "").contains("/MediaBox"));
         assertEquals("File is stored at: " + files[0].getPath(), ShadowToast.getTextOfLatestToast());
         // sections the preview hides stay hidden after the export
         assertEquals(View.GONE, page().findViewById(R.id.workDetailTitle).getVisibility());

@@ -166,6 +166,7 @@ public class ResumeListTest {
         activity = controller.recreate().get();
         idle();
         row(0, R.id.iv_profile).performClick();
+        idle();
         assertTrue(viewer().getController().getSettings().isRotationEnabled());
     }
 }

@@ -85,10 +85,11 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
         if (resume.getPersonalInfo().getNationality() != null) {
             values.put("personalinfo_nationality", resume.getPersonalInfo().getNationality());
         }
-        // Unlike the text fields, marital status and gender are always written, so a 0 here
-        // overwrites a previously stored value.
-        values.put("personalinfo_marital_status", resume.getPersonalInfo().getMaritalStatus());
-        values.put("personalinfo_gender", resume.getPersonalInfo().getGender());
+        // 0 is for not defined, so a section's update keeps the stored marital status and gender.
+        if (resume.getPersonalInfo().getMaritalStatus() != 0)
+            values.put("personalinfo_marital_status", resume.getPersonalInfo().getMaritalStatus());
+        if (resume.getPersonalInfo().getGender() != 0)
+            values.put("personalinfo_gender", resume.getPersonalInfo().getGender());
         // putting all new changed reference info of updated resume if it is not null
         if (resume.getReferenceDetail().getName() != null) {
             values.put("references_name", resume.getReferenceDetail().getName());
