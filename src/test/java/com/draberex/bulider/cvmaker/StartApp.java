@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.draberex.bulider.cvmaker.api.ApiClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import catalog.CatalogServer;
+import okhttp3.OkHttpClient;
 
 /**
  * The README's start command, not part of `mvn test`: runs the catalog stand-in on this machine,
@@ -42,10 +45,9 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(name).asSubclass(Activity.class),
                     launcher.setClassName(RuntimeEnvironment.getApplication(), name)).setup().get();
-            for (int i = 0; i < 50 && Application.adsModel == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            OkHttpClient client = (OkHttpClient) ApiClient.getRetrofit().callFactory();
+            for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() > 0; i++) Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
             System.out.println("Screen: " + activity.getClass().getSimpleName());
             print(activity.findViewById(android.R.id.content), "  ");
             System.out.println("Update settings from the catalog: "
