@@ -11,6 +11,9 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,6 +27,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.draberex.bulider.cvmaker.Activity.AlbumsListActivity;
 import com.draberex.bulider.cvmaker.Activity.DeshboardActivity;
 import com.draberex.bulider.cvmaker.model.IconMenuItem;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -122,10 +127,20 @@ public class AlbumsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void withoutPdfsTheEmptyAnimationShows() {
         AlbumsListActivity activity = open(true);
         assertEquals(0, count(activity));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.lv_animation).getVisibility());
+        LottieAnimationView animation = activity.findViewById(R.id.lv_animation);
+        assertEquals(View.VISIBLE, animation.getVisibility());
+        // Lottie parses the raw resource off the main thread.
+        for (int i = 0; i < 100 && animation.getComposition() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertNotNull(animation.getComposition());
+        Bitmap drawn = Bitmap.createBitmap(animation.getWidth(), animation.getHeight(), Bitmap.Config.ARGB_8888);
+        animation.draw(new Canvas(drawn));
+        assertEquals(0xFF, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)));
     }
 
     @Test

@@ -83,6 +83,9 @@ public class PreviewTest {
         idle();
     }
 
+    /** Summary, area of interest, strength and declaration: nothing in the app fills them from the resume. */
+    static final int[] UNFILLED_BLOCKS = {R.id.briefSummaryLL, R.id.areaInterestLL, R.id.strengthLL, R.id.declarationLL};
+
     void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -120,6 +123,7 @@ public class PreviewTest {
         assertEquals("Bob Khan", text(reference, R.id.referenceName));
         assertEquals("Acme", text(reference, R.id.refCompany));
         assertEquals("0311999", text(reference, R.id.refContactNo));
+        for (int id : UNFILLED_BLOCKS) assertEquals(View.GONE, page.findViewById(id).getVisibility());
     }
 
     @Test
@@ -166,6 +170,7 @@ public class PreviewTest {
         assertEquals("File is stored at: " + files[0].getPath(), ShadowToast.getTextOfLatestToast());
         // sections the preview hides stay hidden after the export
         assertEquals(View.GONE, page().findViewById(R.id.workDetailTitle).getVisibility());
+        for (int id : UNFILLED_BLOCKS) assertEquals(View.GONE, page().findViewById(id).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlbumsListActivity.class.getName(), next.getComponent().getClassName());
