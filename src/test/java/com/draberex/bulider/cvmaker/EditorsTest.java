@@ -3,6 +3,7 @@ package com.draberex.bulider.cvmaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,16 @@ public class EditorsTest {
         assertEquals("Ann Lee|ann@example.com|555 0100|March 5, 1990|2|2|/sdcard/me.jpg", info.getName() + "|" + info.getEmailId()
                 + "|" + info.getPhoneNo() + "|" + info.getDob() + "|" + info.getGender() + "|" + info.getMaritalStatus() + "|" + saved.getProfilePic());
 
+        // Remove then Done leaves the resume without a photo.
+        form = open(hub, R.id.lv_personal_information, PersonalDetailsActivity.class, 601);
+        form.findViewById(R.id.btn_remove).performClick();
+        form.findViewById(R.id.iv_done).performClick();
+        back(hub, form);
+        assertNull(db.getResume(id).getProfilePic());
+        form = open(hub, R.id.lv_personal_information, PersonalDetailsActivity.class, 601);
+        assertEquals("Add Photo", ((TextView) form.findViewById(R.id.btn_change)).getText().toString());
+        assertEquals(View.GONE, form.findViewById(R.id.btn_remove).getVisibility());
+
         // The hub's later editors write to the new resume; back tells the dashboard something changed.
         ObjectivesDetailsActivity objective = open(hub, R.id.lv_objective, ObjectivesDetailsActivity.class, 601);
         assertEquals(id, objective.getIntent().getIntExtra("ResumeId", -1));
@@ -231,6 +242,7 @@ public class EditorsTest {
         ResumeData data = new ResumeData();
         data.setAchievements("Chess cup");
         data.getReferenceDetail().setName("Dr. Ray");
+        data.getReferenceDetail().setCity("Leeds");
         int id = db.insertResume(data, "EditorsTest");
         for (String step : new String[]{"step_archivement", "step_experience", "step_final_project", "step_references"})
             db.updateIntColumn(id, step, 1);
@@ -254,6 +266,7 @@ public class EditorsTest {
         ResumeData cleared = db.getResume(id);
         assertEquals("", cleared.getAchievements());
         assertEquals("", cleared.getReferenceDetail().getName());
+        assertEquals("", cleared.getReferenceDetail().getCity());
         assertTrue(experiences.getExperiencesByResumeId(id).isEmpty());
         assertTrue(projects.getProjectsForResume(id).isEmpty());
         SectionStatus status = db.getStepProgress(id);

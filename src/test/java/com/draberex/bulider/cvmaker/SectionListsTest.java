@@ -72,6 +72,20 @@ public class SectionListsTest {
             ((TextView) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
     }
 
+    /** Each input shows the hint that names its field. */
+    static void hints(Activity a, Object... idsAndHints) {
+        for (int i = 0; i < idsAndHints.length; i += 2)
+            assertEquals(idsAndHints[i + 1], ((TextView) a.findViewById((Integer) idsAndHints[i])).getHint().toString());
+    }
+
+    static final Object[] EDUCATION_HINTS = {R.id.ed_digree_title, "Degree Title", R.id.ed_institute_name, "Institute",
+            R.id.ed_starting_year, "Starting Year", R.id.ed_completion_year, "Completion Year", R.id.ed_Marks, "Marks"};
+    static final Object[] EXPERIENCE_HINTS = {R.id.ed_company_name, "Company", R.id.ed_job_title, "Job Title", R.id.ed_city, "City",
+            R.id.ed_country, "Country", R.id.ed_start_date, "Start Date", R.id.ed_end_date, "End Date",
+            R.id.ed_job_description, "Job Description"};
+    static final Object[] PROJECT_HINTS = {R.id.ed_project_name, "Project Name", R.id.ed_project_duration, "Duration",
+            R.id.ed_project_team_size, "Team Size", R.id.ed_description, "Description"};
+
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -102,6 +116,7 @@ public class SectionListsTest {
         int id = db.insertResume(new ResumeData(), "test");
         EducationListActivity list = fromHub(id, R.id.lv_education, EducationListActivity.class);
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_empty).getVisibility());
+        hints(list, EDUCATION_HINTS);
         list.findViewById(R.id.iv_done).performClick();
         assertEquals("Enter Digree Title", ((TextView) list.findViewById(R.id.ed_digree_title)).getError().toString());
         fill(list, R.id.ed_digree_title, "BSc", R.id.ed_institute_name, "MIT", R.id.ed_starting_year, "2015",
@@ -113,6 +128,7 @@ public class SectionListsTest {
         list = fromHub(id, R.id.lv_education, EducationListActivity.class);
         assertEquals(View.GONE, list.findViewById(R.id.iv_done).getVisibility());
         EducationDetailsEditActivity form = open(list, list.findViewById(R.id.iv_new_add), EducationDetailsEditActivity.class);
+        hints(form, EDUCATION_HINTS);
         fill(form, R.id.ed_digree_title, "MSc", R.id.ed_institute_name, "ETH", R.id.ed_starting_year, "2019",
                 R.id.ed_completion_year, "2021", R.id.ed_Marks, "5.5");
         form.findViewById(R.id.iv_done).performClick();
@@ -137,6 +153,7 @@ public class SectionListsTest {
     public void experienceIsSavedAsDraftEditedAndDeleted() {
         int id = db.insertResume(new ResumeData(), "test");
         ExperienceListActivity list = fromHub(id, R.id.lv_experience, ExperienceListActivity.class);
+        hints(list, EXPERIENCE_HINTS);
         fill(list, R.id.ed_company_name, "Acme", R.id.ed_job_title, "Dev", R.id.ed_city, "Berlin",
                 R.id.ed_country, "Germany", R.id.ed_job_description, "Code");
         pickDate(list, R.id.iv_start_date, 2019, 2, 5);
@@ -151,6 +168,7 @@ public class SectionListsTest {
         assertEquals("March 5, 2019 - June 1, 2021", text(row, R.id.tv_passyear));
         assertEquals("Berlin , Germany", text(row, R.id.tv_area));
         ExperienceDetailsActivity form = open(list, row, ExperienceDetailsActivity.class);
+        hints(form, EXPERIENCE_HINTS);
         assertEquals("Acme", text(form, R.id.ed_company_name));
         fill(form, R.id.ed_job_title, "Lead");
         form.findViewById(R.id.iv_done).performClick();
@@ -167,6 +185,7 @@ public class SectionListsTest {
     public void projectIsAddedEditedAndDeleted() {
         int id = db.insertResume(new ResumeData(), "test");
         ProjectListActivity list = fromHub(id, R.id.lv_final_project, ProjectListActivity.class);
+        hints(list, PROJECT_HINTS);
         fill(list, R.id.ed_project_name, "Shop", R.id.ed_project_duration, "6 months",
                 R.id.ed_project_team_size, "4", R.id.ed_description, "Web shop");
         list.findViewById(R.id.iv_done).performClick();
@@ -175,6 +194,7 @@ public class SectionListsTest {
 
         list = fromHub(id, R.id.lv_final_project, ProjectListActivity.class);
         ProjectDetailsActivity form = open(list, list.findViewById(R.id.iv_new_add), ProjectDetailsActivity.class);
+        hints(form, PROJECT_HINTS);
         fill(form, R.id.ed_project_name, "App");
         form.findViewById(R.id.iv_back).performClick();
         press(BUTTON_POSITIVE);

@@ -148,7 +148,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                         return;
                     }
 
-                    if (!photoPath.equalsIgnoreCase("")) {
+                    if (!photoPath.equalsIgnoreCase("") || resumeId != -1) {
                         data.setProfilePic(photoPath);
                     }
 
@@ -322,7 +322,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
         removePhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clearing photoPath means the next save sets no photo path on the data it writes.
+                // Clearing photoPath means the next save clears the stored photo.
                 photoPath = "";
                 changePhotoButton.setText("Add Photo");
                 removePhotoButton.setVisibility(View.GONE);
@@ -442,7 +442,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                             return;
                         }
 
-                        if (!photoPath.equalsIgnoreCase("")) {
+                        if (!photoPath.equalsIgnoreCase("") || resumeId != -1) {
                             data.setProfilePic(photoPath);
                         }
 

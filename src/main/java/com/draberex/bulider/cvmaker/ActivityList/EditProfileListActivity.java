@@ -412,14 +412,14 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                 builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // References are cleared by writing a reference whose name, designation,
+                        // References are cleared by writing a reference whose name, city,
                         // organization and contact are all empty strings, then resetting the step
                         // flag.
                         ResumeData resumeData = new ResumeData();
                         resumeData.setId(EditProfileListActivity.this.resumeId);
                         ReferenceDetail referenceDetail = new ReferenceDetail();
                         referenceDetail.setName("");
-                        referenceDetail.setDesignation("");
+                        referenceDetail.setCity("");
                         referenceDetail.setOrganization("");
                         referenceDetail.setPhone("");
                         resumeData.setReferenceDetail(referenceDetail);

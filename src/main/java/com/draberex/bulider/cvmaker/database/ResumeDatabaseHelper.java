@@ -104,7 +104,8 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
             values.put("references_city", resume.getReferenceDetail().getCity());
         }
         if (resume.getProfilePic() != null) {
-            values.put("profile_pic", resume.getProfilePic());
+            // An empty path is a removed photo: the column goes back to NULL.
+            values.put("profile_pic", resume.getProfilePic().isEmpty() ? null : resume.getProfilePic());
 
         }
         Date d = new Date();

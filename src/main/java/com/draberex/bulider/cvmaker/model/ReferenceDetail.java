@@ -2,7 +2,6 @@ package com.draberex.bulider.cvmaker.model;
 
 public class ReferenceDetail {
     private String name;
-    private String designation;
     private String organization;
     private String phone;
     private String city;
@@ -13,14 +12,6 @@ public class ReferenceDetail {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getDesignation() {
-        return designation;
-    }
-
-    public void setDesignation(String designation) {
-        this.designation = designation;
     }
 
     public String getOrganization() {
