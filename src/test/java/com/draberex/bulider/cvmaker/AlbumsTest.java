@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -204,6 +206,47 @@ public class AlbumsTest {
     }
 
     @Test
+    public void renameTakesThePrefilledNameButNeverReplacesAnotherFile() throws Exception {
+        File cv = pdf("cv.pdf");
+        File other = pdf("other.pdf");
+        Files.write(other.toPath(), "other".getBytes());
+        AlbumsListActivity activity = open(true);
+        pick(activity, "cv.pdf", "Rename");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ok).performClick();
+        assertNull(((EditText) dialog.findViewById(R.id.etPDFName)).getError());
+        assertFalse(dialog.isShowing());
+
+        pick(activity, "cv.pdf", "Rename");
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etPDFName)).setText("other");
+        dialog.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(cv.exists());
+        assertEquals("other", new String(Files.readAllBytes(other.toPath())));
+    }
+
+    /** Rotation while a sheet is open: details show the same file again, rename closes. */
+    @Test
+    public void sheetsSurviveRecreation() throws Exception {
+        File file = pdf("cv.pdf");
+        ActivityController<AlbumsListActivity> controller = Robolectric.buildActivity(AlbumsListActivity.class,
+                new Intent(app, AlbumsListActivity.class).putExtra("isBack", true)).setup();
+        idle();
+        pick(controller.get(), "cv.pdf", "Details");
+        controller.recreate();
+        idle();
+        assertEquals(file.getAbsolutePath(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_path)).getText().toString());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        pick(controller.get(), "cv.pdf", "Rename");
+        controller.recreate();
+        idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
     public void shareStartsAChooserWithTheFileUri() throws Exception {
         pdf("cv.pdf");
         AlbumsListActivity activity = open(true);
@@ -258,7 +301,7 @@ public class AlbumsTest {
         assertEquals("cv.pdf", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(file.getAbsolutePath(), ((TextView) details.findViewById(R.id.tv_path)).getText().toString());
         assertEquals("3Kb", ((TextView) details.findViewById(R.id.tv_size)).getText().toString());
-        assertEquals(new SimpleDateFormat("d MMM yyyy,hh:mm").format(new Date(1700000000000L)),
+        assertEquals(new SimpleDateFormat("d MMM yyyy,hh:mm a").format(new Date(1700000000000L)),
                 ((TextView) details.findViewById(R.id.tv_date)).getText().toString());
         details.findViewById(R.id.btn_ok).performClick();
         idle();

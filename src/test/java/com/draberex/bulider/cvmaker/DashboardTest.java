@@ -25,6 +25,7 @@ import com.draberex.bulider.cvmaker.ActivityList.EditProfileListActivity;
 import com.draberex.bulider.cvmaker.ActivityList.ResumeListActivity;
 import com.draberex.bulider.cvmaker.api.ApiClient;
 import com.draberex.bulider.cvmaker.database.ResumeDatabaseHelper;
+import com.draberex.bulider.cvmaker.dialog.UpdateDialog;
 import com.draberex.bulider.cvmaker.model.ResumeData;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,12 +92,20 @@ public class DashboardTest {
 
     /** Starts the dashboard from the launcher intent and waits for the catalog answers. */
     DeshboardActivity launch() throws InterruptedException {
+        return start().get();
+    }
+
+    ActivityController<DeshboardActivity> start() throws InterruptedException {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(PKG);
-        DeshboardActivity dashboard = Robolectric.buildActivity(DeshboardActivity.class, intent).setup().get();
+        ActivityController<DeshboardActivity> dashboard = Robolectric.buildActivity(DeshboardActivity.class, intent).setup();
+        awaitCatalog();
+        return dashboard;
+    }
+
+    static void awaitCatalog() throws InterruptedException {
         OkHttpClient client = (OkHttpClient) ApiClient.getRetrofit().callFactory();
         for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() > 0; i++) Thread.sleep(10);
         idle();
-        return dashboard;
     }
 
     static void idle() {
@@ -157,6 +167,13 @@ public class DashboardTest {
         Intent view = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://new.example/cv", view.getDataString());
+
+        // The system restores the screen in a new process, before any settings are fetched.
+        restart();
+        update = Robolectric.buildActivity(UpdateActivity.class, next).setup().get();
+        assertEquals("Important Notification", text(update.findViewById(R.id.tv_title)));
+        update.findViewById(R.id.tv_updatebtn).performClick();
+        assertNull(shadowOf(update).getNextStartedActivity());
     }
 
     @Test
@@ -168,12 +185,32 @@ public class DashboardTest {
         assertEquals("New Update Available", text(update.findViewById(R.id.tv_title)));
         update.findViewById(R.id.tv_updatebtn).performClick();
         assertEquals(STORE + PKG, shadowOf(update).getNextStartedActivity().getDataString());
+        restart();
+        update = Robolectric.buildActivity(UpdateActivity.class, next).setup().get();
+        assertEquals("New Update Available", text(update.findViewById(R.id.tv_title)));
 
         serve(2, 5);
         restart();
         dashboard = launch();
         assertFalse(dashboard.isFinishing());
         assertNull(shadowOf(dashboard).getNextStartedActivity());
+    }
+
+    /** Rotation while the update and exit dialogs are open: they close instead of crashing. */
+    @Test
+    public void dialogsCloseWhenTheDashboardIsRecreated() throws Exception {
+        serve(3, 7);
+        ActivityController<DeshboardActivity> controller = start();
+        controller.get().onBackPressed();
+        idle();
+        controller.recreate();
+        awaitCatalog();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().isEmpty());
+        // Only the update dialog the new dashboard shows is left, and its buttons work.
+        assertEquals(1, controller.get().getFragmentManager().getFragments().stream().filter(f -> f instanceof UpdateDialog).count());
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(update.isShowing());
     }
 
     @Test

@@ -259,6 +259,10 @@ public class EditorsTest {
         for (int[] row : rows) {
             assertTrue(marked(hub, row[1], row[2]));
             assertTrue(hub.findViewById(row[0]).performLongClick());
+            pressDialog(DialogInterface.BUTTON_NEGATIVE);
+            assertFalse(hub.isFinishing());
+            assertTrue(marked(hub, row[1], row[2]));
+            assertTrue(hub.findViewById(row[0]).performLongClick());
             pressDialog(DialogInterface.BUTTON_POSITIVE);
             assertFalse(marked(hub, row[1], row[2]));
         }

@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.draberex.bulider.cvmaker.Activity.AlbumsListActivity;
 import com.draberex.bulider.cvmaker.Activity.ResumePreviewActivity;
+import com.draberex.bulider.cvmaker.ads.PdfExporter;
 import com.draberex.bulider.cvmaker.database.EducationDbHelper;
 import com.draberex.bulider.cvmaker.database.ResumeDatabaseHelper;
 import com.draberex.bulider.cvmaker.dialog.ThemePickerSheet;
@@ -33,17 +36,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
 
     Application app;
+    int id;
+    ActivityController<ResumePreviewActivity> controller;
     ResumePreviewActivity activity;
 
     /** Stores a complete resume through the app's helpers and opens its preview as the hub does. */
@@ -67,7 +76,7 @@ public class PreviewTest {
         resume.getReferenceDetail().setName("Bob Khan");
         resume.getReferenceDetail().setOrganization("Acme");
         resume.getReferenceDetail().setPhone("0311999");
-        int id = new ResumeDatabaseHelper(app).insertResume(resume, "test");
+        id = new ResumeDatabaseHelper(app).insertResume(resume, "test");
         EducationDbHelper educations = new EducationDbHelper(app);
         for (String degree : new String[]{"BSc", "MSc"}) {
             Education education = new Education();
@@ -78,9 +87,19 @@ public class PreviewTest {
             education.setCompletionYear("2014");
             educations.addEducation(education, id);
         }
-        activity = Robolectric.buildActivity(ResumePreviewActivity.class,
-                new Intent(app, ResumePreviewActivity.class).putExtra("ResumeId", id)).setup().get();
+        open();
+    }
+
+    void open() {
+        controller = Robolectric.buildActivity(ResumePreviewActivity.class,
+                new Intent(app, ResumePreviewActivity.class).putExtra("ResumeId", id)).setup();
+        activity = controller.get();
         idle();
+    }
+
+    /** The pages of a PDF the PdfDocument stand-in wrote. */
+    static int pages(File pdf) throws IOException {
+        return new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).split("/MediaBox").length - 1;
     }
 
     /** Summary, area of interest, strength and declaration: nothing in the app fills them from the resume. */
@@ -151,6 +170,18 @@ public class PreviewTest {
             assertEquals(Color.parseColor("#548CA8"), ((TextView) page().findViewById(id)).getCurrentTextColor());
         }
         assertFalse(sheet.isAdded());
+
+        // Rotated while the sheet is open, the sheet comes back, and a pick closes it.
+        page().findViewById(R.id.iv_color_picker).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        sheet = (ThemePickerSheet) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ThemePickerSheet).findFirst().get();
+        schemes = sheet.getDialog().findViewById(R.id.rv_colorPicker);
+        schemes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertFalse(sheet.isAdded());
     }
 
     @Test
@@ -177,5 +208,46 @@ public class PreviewTest {
         AlbumsListActivity albums = Robolectric.buildActivity(AlbumsListActivity.class, next).setup().get();
         idle();
         assertEquals(1, ((RecyclerView) albums.findViewById(R.id.rv_resume_list)).getAdapter().getItemCount());
+    }
+
+    /** An objective longer than a page is cut over pages and shown again after the export. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void objectiveLongerThanAPageIsCutOverPages() throws Exception {
+        ResumeData longer = new ResumeData();
+        longer.setId(id);
+        longer.setObjective(String.join(" ", Collections.nCopies(1500, "Build")));
+        new ResumeDatabaseHelper(app).updateResume(longer);
+        open();
+        View objective = page().findViewById(R.id.careerObjective);
+        int pageHeight = (int) (781 / (535.0 / page().findViewById(R.id.rootLayout).getWidth()));
+        assertTrue(objective.getHeight() > 2 * pageHeight);
+        page().findViewById(R.id.iv_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        File[] files = new File(Environment.getExternalStorageDirectory(),
+                "Android/media/com.draberex.bulider.cvmaker/" + app.getString(R.string.app_name)).listFiles();
+        // Enough pages for the whole page, with room for the breaks between blocks, and no more.
+        int least = (page().findViewById(R.id.rootLayout).getHeight() + pageHeight - 1) / pageHeight;
+        assertTrue(pages(files[0]) >= least && pages(files[0]) <= least + 2);
+        assertEquals(View.VISIBLE, objective.getVisibility());
+    }
+
+    /**
+     * Export of plain content: a frame, a block taller than a page (cut over three pages) and a
+     * last block ending at the content's bottom (on a fourth page).
+     */
+    @Test
+    public void exporterPagesAnyContentAndShowsItAgain() throws Exception {
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        View[] blocks = {new FrameLayout(activity), new TextView(activity), new TextView(activity)};
+        int[] heights = {100, 1700, 100};
+        for (int i = 0; i < blocks.length; i++) content.addView(blocks[i], new LinearLayout.LayoutParams(535, heights[i]));
+        content.measure(View.MeasureSpec.makeMeasureSpec(535, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1900, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 535, 1900);
+        String path = new PdfExporter().exportToPdf(content, "test", "blocks", Color.WHITE);
+        assertEquals(4, pages(new File(path)));
+        for (View block : blocks) assertEquals(View.VISIBLE, block.getVisibility());
     }
 }

@@ -219,6 +219,35 @@ public class SectionListsTest {
         assertEquals(1, new ResumeDatabase(app).getProjectsForResume(id).size());
     }
 
+    /** Entries added by the add button to an empty section replace its inline form; back then reports them. */
+    @Test
+    public void entriesAddedToAnEmptySectionReplaceItsInlineForm() {
+        Object[][] sections = {
+                {R.id.lv_education, EducationListActivity.class, EducationDetailsEditActivity.class, new Object[]{R.id.ed_digree_title, "BSc",
+                        R.id.ed_institute_name, "MIT", R.id.ed_starting_year, "2015", R.id.ed_completion_year, "2019", R.id.ed_Marks, "3.9"}},
+                {R.id.lv_experience, ExperienceListActivity.class, ExperienceDetailsActivity.class, new Object[]{R.id.ed_company_name, "Acme",
+                        R.id.ed_job_title, "Dev", R.id.ed_city, "Berlin", R.id.ed_country, "Germany", R.id.ed_start_date, "2019",
+                        R.id.ed_end_date, "2021", R.id.ed_job_description, "Code"}},
+                {R.id.lv_final_project, ProjectListActivity.class, ProjectDetailsActivity.class, new Object[]{R.id.ed_project_name, "Shop",
+                        R.id.ed_project_duration, "6 months", R.id.ed_project_team_size, "4", R.id.ed_description, "Web shop"}}};
+        for (Object[] section : sections) {
+            @SuppressWarnings("unchecked") Activity list = fromHub(db.insertResume(new ResumeData(), "test"), (int) section[0],
+                    (Class<Activity>) section[1]);
+            for (int i = 0; i < 2; i++) {
+                @SuppressWarnings("unchecked") Activity form = open(list, list.findViewById(R.id.iv_new_add), (Class<Activity>) section[2]);
+                fill(form, (Object[]) section[3]);
+                form.findViewById(R.id.iv_done).performClick();
+                finishedOk(form, list);
+            }
+            assertEquals(View.GONE, list.findViewById(R.id.rl_empty).getVisibility());
+            assertEquals(2, rows(list).getChildCount());
+            assertEquals(1, rows(list).getItemDecorationCount());
+            list.onBackPressed();
+            assertTrue(list.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        }
+    }
+
     /** The inline form of a resume without entries starts blank, not with another resume's entry. */
     @Test
     public void inlineFormOfANewResumeIsBlankAndNoDiscardsIt() {

@@ -92,7 +92,7 @@ public class ObjectivesDetailsActivity extends AppCompatActivity {
 
                 } else {
                     textInput.requestFocus();
-                    textInput.setError("Enter Name");
+                    textInput.setError("Enter Objective ");
                 }
 
 
@@ -230,7 +230,7 @@ public class ObjectivesDetailsActivity extends AppCompatActivity {
 
                 } else {
                     textInput.requestFocus();
-                    textInput.setError("Enter Name");
+                    textInput.setError("Enter Objective ");
                 }
             }
         });

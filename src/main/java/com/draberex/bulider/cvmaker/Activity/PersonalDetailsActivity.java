@@ -65,7 +65,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent)     {
         super.onActivityResult(i, i2, intent);
-        if (i == 1) {
+        if (i == 1 && i2 == RESULT_OK) {
             try {
                 changePhotoButton.setText("Change");
                 removePhotoButton.setVisibility(View.VISIBLE);

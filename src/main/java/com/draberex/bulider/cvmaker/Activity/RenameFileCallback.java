@@ -31,9 +31,9 @@ class RenameFileCallback implements RenameFileDialogFragment.RenameListener {
         // The new name is resolved against the old file's parent folder. A plain filename
         // therefore keeps the file in the same directory.
         final File newFile = new File(oldFile.getParentFile().getAbsolutePath(), filename);
-        // If the rename fails, nothing is rescanned or reloaded, but the dialog is still dismissed
-        // below.
-        if (oldFile.renameTo(newFile)) {
+        // A name another file already has is not taken, so that file is never replaced. If the
+        // rename fails, nothing is rescanned or reloaded, but the dialog is still dismissed below.
+        if (!newFile.exists() && oldFile.renameTo(newFile)) {
             // This work runs 400 ms later on a Handler bound to the calling thread.
             new Handler().postDelayed(new Runnable() {
                 public void run() {

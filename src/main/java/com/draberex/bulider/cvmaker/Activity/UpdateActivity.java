@@ -55,16 +55,16 @@ public class UpdateActivity extends AppCompatActivity {
         } else {
             tv_title.setText("Important Notification");
             tv_updatebtn.setText("Download New App");
-            tv_subtitlemain.setText(Application.appConfig.getNewAppTitle());
+            tv_subtitlemain.setText(Application.appConfig == null ? "" : Application.appConfig.getNewAppTitle());
             iv_new_app_logo.setVisibility(View.VISIBLE);
             tv_subtitlemain.setVisibility(View.VISIBLE);
             anim_update.setVisibility(View.GONE);
         }
 
         RequestBuilder requestBuilder;
-        // An empty image URL always loads the bundled icon. In update mode the icon is used even
-        // when a URL is set.
-        if (Application.appConfig.getNewAppLogo().equalsIgnoreCase(""))
+        // No settings (the process was restarted) or an empty image URL always loads the bundled
+        // icon. In update mode the icon is used even when a URL is set.
+        if (Application.appConfig == null || Application.appConfig.getNewAppLogo().equalsIgnoreCase(""))
         {
             requestBuilder= Glide.with(getApplicationContext()).asBitmap().load(R.drawable.icon);
         }else
@@ -81,6 +81,8 @@ public class UpdateActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The button target follows the same isUpdate flag that was read at creation.
+                // Without settings there is no download URL to open.
+                if (!isUpdate && Application.appConfig == null) return;
                 UpdateActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(isUpdate ? "https://play.google.com/store/apps/details?id=com.draberex.bulider.cvmaker" :  Application.appConfig.getNewAppUrl())));
             }
         });

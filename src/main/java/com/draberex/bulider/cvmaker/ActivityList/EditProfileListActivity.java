@@ -327,13 +327,11 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                         }
                     }
                 });
-                // The negative button dismisses the dialog and also finishes this screen. The same
-                // holds in every case below.
+                // The negative button only dismisses the dialog. The same holds in every case below.
                 onClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        EditProfileListActivity.this.finish();
                     }
                 };
                 break;
@@ -367,7 +365,6 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        EditProfileListActivity.this.finish();
                     }
                 };
                 break;
@@ -401,7 +398,6 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        EditProfileListActivity.this.finish();
                     }
                 };
                 break;
@@ -440,7 +436,6 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        EditProfileListActivity.this.finish();
                     }
                 };
                 break;
@@ -448,7 +443,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                 return false;
         }
         // android.R.string.no is the platform's localized label. The listener comes from the
-        // chosen case, so "No" always closes the dialog and finishes this screen.
+        // chosen case, so "No" always closes the dialog and keeps this screen.
         builder.setNegativeButton(android.R.string.no, onClickListener);
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.show();

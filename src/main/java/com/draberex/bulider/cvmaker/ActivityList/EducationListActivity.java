@@ -165,13 +165,15 @@ public class EducationListActivity extends AppCompatActivity {
                 }
                 return;
             }
-            // Once entries exist, the done button is hidden and new entries go only through the
-            // add button.
+            // Once entries exist, the done button and the inline form are hidden and new entries
+            // go only through the add button; the spacing is added only once.
             findViewById(R.id.iv_done).setVisibility(View.GONE);
+            this.hasUnsavedData = false;
+            this.emptyLayout.setVisibility(View.GONE);
            this.adapter = new EducationAdapter();
            this.recyclerView.setHasFixedSize(true);
            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-           this.recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
+           if (this.recyclerView.getItemDecorationCount() == 0) this.recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
            this.recyclerView.setAdapter(this.adapter);
            this.adapter.notifyDataSetChanged();
         }

@@ -106,11 +106,14 @@ public class ExperienceListActivity extends AppCompatActivity {
                     jobDescriptionInput.setText(currentExperience.getJobDescription());
                 }
             } else {
+                // The list replaces the inline form, and its spacing is added only once.
                 findViewById(R.id.iv_done).setVisibility(View.GONE);
+                draftPrompt = false;
+                emptyLayout.setVisibility(View.GONE);
                 experienceAdapter = new ExperienceAdapter();
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-                recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
+                if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
                 recyclerView.setAdapter(experienceAdapter);
                 experienceAdapter.notifyDataSetChanged();
             }

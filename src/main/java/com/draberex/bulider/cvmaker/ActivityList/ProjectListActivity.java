@@ -90,14 +90,16 @@ public class ProjectListActivity extends AppCompatActivity {
                 }
                 return;
             }
-            // The done button belongs to the inline form, so it is hidden whenever the list is
-            // shown.
+            // The done button belongs to the inline form, so it and the form are hidden whenever
+            // the list is shown. The spacing is added only once.
             findViewById(R.id.iv_done).setVisibility(View.GONE);
+            draftPending = false;
+            emptyLayout.setVisibility(View.GONE);
             projectAdapter = new ProjectAdapter();
             recyclerView.setHasFixedSize(true);
             // 1 is LinearLayoutManager.VERTICAL; false means not reversed.
             recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-            recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
+            if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
             recyclerView.setAdapter(projectAdapter);
             projectAdapter.notifyDataSetChanged();
         }

@@ -24,10 +24,9 @@ class ResumeImageClickListener implements View.OnClickListener {
         ResumeListActivity.ResumeAdapter.ResumeViewHolder resumeViewHolder = holder;
         ImageView imageView = resumeViewHolder.profileImageView;
         String imagePath = resume.getImagePath();
-        // Show the tapped thumbnail in the enlarged view until the full image is loaded
-        if (holder.adapter.activity.profileImage.getDrawable() == null) {
-            holder.adapter.activity.profileImage.setImageDrawable(imageView.getDrawable());
-        }
+        // Show the tapped thumbnail in the enlarged view until the full image is loaded, also in
+        // place of an image an earlier tap left there
+        holder.adapter.activity.profileImage.setImageDrawable(imageView.getDrawable());
         ((ViewerSettings) holder.adapter.activity.getOptions()).applyTo(holder.adapter.activity.profileImage);
         holder.adapter.activity.profileImage.getController().resetState();
         // The activity keeps only the controller of the last tapped row, so a later tap on another

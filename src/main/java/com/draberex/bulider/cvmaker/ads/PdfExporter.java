@@ -21,7 +21,7 @@ import java.io.OutputStream;
 
 /**
  * Renders a laid-out view onto A4 PDF pages. Page breaks fall between children, looking through up
- * to two levels of vertical LinearLayouts.
+ * to two levels of vertical LinearLayouts; a child taller than a page is cut where the page ends.
  */
 public class PdfExporter {
     int backgroundColor = Color.WHITE;
@@ -34,12 +34,12 @@ public class PdfExporter {
         // folders are created when the file is written.
         String path = Environment.getExternalStorageDirectory() + File.separator + "Android/media/" + "com.draberex.bulider.cvmaker" + "/" + directory + File.separator + fileName + ".pdf";
         int width = content.getWidth();
-        // This path is returned in every case. Exceptions from writing are printed, not passed to
-        // the caller.
+        // Exceptions from writing are printed, not passed to the caller, which gets null then.
         try {
             writePdf(content, path);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return null;
         }
         return path;
     }
@@ -83,13 +83,13 @@ public class PdfExporter {
             // and bottoms read in phase 2 stay valid.
             View firstChild = ll.getChildAt(idx);
             //first lv
-            if (firstChild instanceof ViewGroup && ((LinearLayout) firstChild).getOrientation() == LinearLayout.VERTICAL
+            if (firstChild instanceof LinearLayout && ((LinearLayout) firstChild).getOrientation() == LinearLayout.VERTICAL
             ) {
                 for (int idx1 = 0; idx1 < ((ViewGroup) ((ViewGroup) firstChild)).getChildCount(); idx1++) {
                     System.out.println(" ==== >>>>>>>>>>> 1");
                     View secondChild = ((ViewGroup) ((ViewGroup) firstChild)).getChildAt(idx1);
                     //second nested lv
-                    if (secondChild instanceof ViewGroup && ((LinearLayout) secondChild).getOrientation() == LinearLayout.VERTICAL) {
+                    if (secondChild instanceof LinearLayout && ((LinearLayout) secondChild).getOrientation() == LinearLayout.VERTICAL) {
                         System.out.println(" ==== >>>>>>>>>>> 2");
 
                         for (int idx2 = 0; idx2 < ((ViewGroup) ((ViewGroup) secondChild)).getChildCount(); idx2++) {
@@ -135,7 +135,7 @@ public class PdfExporter {
             View firstChild = ll.getChildAt(idx);
             System.out.println(" ==== >>>>>>>>>>> 8");
             //if linear layout
-            if (firstChild instanceof ViewGroup && ((LinearLayout) firstChild).getOrientation() == LinearLayout.VERTICAL
+            if (firstChild instanceof LinearLayout && ((LinearLayout) firstChild).getOrientation() == LinearLayout.VERTICAL
             ) {
                 int initialTop = firstChild.getTop();
                 for (int idx1 = 0; idx1 < ((ViewGroup) ((ViewGroup) firstChild)).getChildCount(); idx1++) {
@@ -143,7 +143,7 @@ public class PdfExporter {
 
                     View secondChild = ((ViewGroup) ((ViewGroup) firstChild)).getChildAt(idx1);
                     //if linear layout
-                    if (secondChild instanceof ViewGroup && ((LinearLayout) secondChild).getOrientation() == LinearLayout.VERTICAL) {
+                    if (secondChild instanceof LinearLayout && ((LinearLayout) secondChild).getOrientation() == LinearLayout.VERTICAL) {
                         System.out.println(" ==== >>>>>>>>>>> 15");
                         // Nested tops and bottoms are relative to their own parent, so the outer
                         // tops are added to get content coordinates.
@@ -160,17 +160,23 @@ public class PdfExporter {
                                 System.out.println(" ==== >>>>>>>>>>> 17");
 
                                 secondLvlChild.getTop();
+                                // A child taller than a page is revealed and cut into pages, as below.
+                                boolean taller = secondTop + secondLvlChild.getTop() <= nextYToInvisibleToMaintainHierarchy;
+                                int nextTop = taller ? nextYToInvisibleToMaintainHierarchy + VISIBLE_PAGE_HEIGHT : secondTop + secondLvlChild.getTop();
+                                if (taller && secondLvlChild.getVisibility() != View.GONE) {
+                                    secondLvlChild.setVisibility(View.VISIBLE);
+                                }
                                 renderPage(doc, content, nextYToInvisibleToMaintainHierarchy, counter);
-                                curHeight = (VISIBLE_PAGE_HEIGHT * counter) - (secondTop + secondLvlChild.getTop());
+                                curHeight = (VISIBLE_PAGE_HEIGHT * counter) - nextTop;
                                 // Decrementing the index retries this child against the next page,
                                 // where it fits and is revealed.
                                 idx2--;
                                 counter++;
-                                nextYToInvisibleToMaintainHierarchy = secondTop + secondLvlChild.getTop();
+                                nextYToInvisibleToMaintainHierarchy = nextTop;
                             } else {
                                 System.out.println(" ==== >>>>>>>>>>> 18");
 
-                                if (secondLvlChild.getBottom() < (realHeight)) {
+                                if (secondLvlChild.getBottom() <= (realHeight)) {
                                     if (secondLvlChild.getVisibility() != View.GONE) {
                                         System.out.println(" ==== >>>>>>>>>>> 19");
                                         secondLvlChild.setVisibility(View.VISIBLE);
@@ -190,14 +196,20 @@ public class PdfExporter {
                         if (secondChild.getBottom() + initialTop + curHeight > (VISIBLE_PAGE_HEIGHT * counter)
                                 ) {
                             secondChild.getTop();
+                            // A child taller than a page is revealed and cut into pages, as below.
+                            boolean taller = initialTop + secondChild.getTop() <= nextYToInvisibleToMaintainHierarchy;
+                            int nextTop = taller ? nextYToInvisibleToMaintainHierarchy + VISIBLE_PAGE_HEIGHT : initialTop + secondChild.getTop();
+                            if (taller && secondChild.getVisibility() != View.GONE) {
+                                secondChild.setVisibility(View.VISIBLE);
+                            }
                             renderPage(doc, content, nextYToInvisibleToMaintainHierarchy, counter);
-                            curHeight = (VISIBLE_PAGE_HEIGHT * counter) - (secondChild.getTop() + initialTop);
+                            curHeight = (VISIBLE_PAGE_HEIGHT * counter) - nextTop;
                             // Retries this child against the next page.
                             idx1--;
                             counter++;
-                            nextYToInvisibleToMaintainHierarchy = initialTop + secondChild.getTop();
+                            nextYToInvisibleToMaintainHierarchy = nextTop;
                         } else {
-                            if (secondChild.getBottom() < (realHeight)) {
+                            if (secondChild.getBottom() <= (realHeight)) {
                                 if (secondChild.getVisibility() != View.GONE) {
                                     secondChild.setVisibility(View.VISIBLE);
                                 }
@@ -221,15 +233,23 @@ public class PdfExporter {
                         ) {
                     System.out.println(" ==== >>>>>>>>>>> 10");
                     firstChild.getTop();
+                    // A child that starts at the top of this page is taller than a page: it is
+                    // revealed, and the next page starts one page further down inside it.
+                    boolean taller = firstChild.getTop() <= nextYToInvisibleToMaintainHierarchy;
+                    int nextTop = taller ? nextYToInvisibleToMaintainHierarchy + VISIBLE_PAGE_HEIGHT : firstChild.getTop();
+                    if (taller && firstChild.getVisibility() != View.GONE) {
+                        firstChild.setVisibility(View.VISIBLE);
+                    }
                     // The page is rendered before counter and the start offset change, because it
-                    // must use the old values. The next page starts at the top of this child.
+                    // must use the old values. Otherwise the next page starts at the top of this
+                    // child.
                     renderPage(doc, content, nextYToInvisibleToMaintainHierarchy, counter);
                     idx--;
-                    curHeight = (VISIBLE_PAGE_HEIGHT * counter) - firstChild.getTop();
+                    curHeight = (VISIBLE_PAGE_HEIGHT * counter) - nextTop;
                     counter++;
-                    nextYToInvisibleToMaintainHierarchy = firstChild.getTop();
+                    nextYToInvisibleToMaintainHierarchy = nextTop;
                 } else {
-                    if (firstChild.getBottom() < (realHeight)) {
+                    if (firstChild.getBottom() <= (realHeight)) {
                         if (firstChild.getVisibility() != View.GONE) {
                             System.out.println(" ==== >>>>>>>>>>> 12");
                             firstChild.setVisibility(View.VISIBLE);
@@ -245,11 +265,18 @@ public class PdfExporter {
             }
         }
         System.out.println(" ==== >>>>>>>>>>> 20");
+        // The last page holds the children revealed since the last break.
+        renderPage(doc, content, nextYToInvisibleToMaintainHierarchy, counter);
 
-        // All finished pages are written at once, and then the document is closed. A failure to
-        // open the file propagates to exportToPdf.
-        doc.writeTo(openOutputStream(path));
-        doc.close();
+        // All finished pages are written at once, and then the file and the document are closed.
+        // A failure to open or write the file propagates to exportToPdf.
+        OutputStream out = openOutputStream(path);
+        try {
+            doc.writeTo(out);
+        } finally {
+            out.close();
+            doc.close();
+        }
     }
 
     private OutputStream openOutputStream(String filename) throws IOException {

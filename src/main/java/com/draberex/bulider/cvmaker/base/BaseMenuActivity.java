@@ -28,9 +28,10 @@ public abstract class BaseMenuActivity extends BaseActivity {
             // This runs only when options recognised and changed the item.
             getDelegate().invalidateOptionsMenu();
             onSettingsChanged();
+            return true;
         }
-        // Returns true for every item, including ones options did not handle.
-        return true;
+        // Items options did not handle, such as up/home, get the default handling.
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -94,6 +94,8 @@ public class ResumeDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (cursor != null)
+            cursor.close();
 
         return insertId;
     }
@@ -158,6 +160,8 @@ public class ResumeDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (cursor != null)
+            cursor.close();
         return p;
     }
 
@@ -249,6 +253,8 @@ public class ResumeDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (cursor != null)
+            cursor.close();
         return projects;
     }
 

@@ -227,6 +227,7 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
                 cursor.moveToFirst();
             } catch (Exception e) {
                 e.printStackTrace();
+                cursor.close();
                 return -1;
             }
             try {
@@ -234,6 +235,8 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
                 return cursor.getInt(cursor.getColumnIndex("id"));
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -283,6 +286,7 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cursor.close();
         // With no rows, or a failure before the first row, this returns an empty list and never
         // null.
         return list;
@@ -380,6 +384,7 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -495,6 +500,7 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
                     cursor.moveToFirst();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cursor.close();
                     return status;
                 }
                 try {
@@ -606,6 +612,7 @@ public class ResumeDatabaseHelper extends SQLiteOpenHelper {
                     e.printStackTrace();
                     status.setReferencesCompleted(false);
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

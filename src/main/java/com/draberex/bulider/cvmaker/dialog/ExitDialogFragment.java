@@ -24,8 +24,22 @@ public class ExitDialogFragment extends DialogFragment {
     private Button noButton;
     private Dialog dialog;
 
+    public ExitDialogFragment() {
+    }
+
     public ExitDialogFragment(ExitDialogListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, restore), it has no listener: it closes at once
+        // instead of showing buttons that do nothing.
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -18,13 +18,21 @@ public class FileInfoDialogFragment extends BottomSheetDialogFragment {
 
     String filePath;
 
+    public FileInfoDialogFragment() {
+    }
+
     public FileInfoDialogFragment(String filePath) {
         this.filePath = filePath;
+        // Kept in the arguments too, so a sheet the system recreates shows the same file.
+        Bundle arguments = new Bundle();
+        arguments.putString("filePath", filePath);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_infofile, container, false);
+        filePath = getArguments().getString("filePath");
 
         view.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,9 +91,9 @@ public class FileInfoDialogFragment extends BottomSheetDialogFragment {
 
             tv_size.setText(size);
 
-            // hh is the 12-hour clock with no AM/PM marker, and the format uses the default
-            // locale.
-            SimpleDateFormat format = new SimpleDateFormat("d MMM yyyy,hh:mm");
+            // hh is the 12-hour clock, followed by its AM/PM marker, and the format uses the
+            // default locale.
+            SimpleDateFormat format = new SimpleDateFormat("d MMM yyyy,hh:mm a");
             long fileTime = file.lastModified();
             Date date = new Date(fileTime);
             String dateStr = "" + format.format(date);

@@ -23,8 +23,22 @@ public class RenameFileDialogFragment extends DialogFragment {
         void onRename(Dialog dialog, String fileName);
     }
 
+    public RenameFileDialogFragment() {
+    }
+
     public RenameFileDialogFragment(Activity mActivity, RenameListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, restore), it has no listener: it closes at once
+        // instead of showing buttons that do nothing.
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     public RenameListener listener;
@@ -44,9 +58,9 @@ public class RenameFileDialogFragment extends DialogFragment {
         TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel);
 
         EditText nameField = (EditText) dialog.findViewById(R.id.etPDFName);
-        // The watcher is attached after this prefill, so the prefilled name alone leaves
-        // nameEntered false. OK shows the error until the field is edited.
+        // The watcher is attached after this prefill, so the prefilled name sets nameEntered here.
         nameField.setText(getArguments().getString("FileName"));
+        nameEntered = nameField.length() > 0;
 
         nameField.addTextChangedListener(new TextWatcher() {
             @Override

@@ -79,6 +79,9 @@ public class ThemePickerSheet extends com.google.android.material.bottomsheet.Bo
         return dialog;
     }
 
+    public ThemePickerSheet(){
+    }
+
     public ThemePickerSheet(OnColorSelectedListener listener){
         this.listener=listener;
     }

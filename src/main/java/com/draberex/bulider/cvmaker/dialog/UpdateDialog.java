@@ -25,8 +25,22 @@ public class UpdateDialog extends DialogFragment {
 
     UpdateListener listener;
     Dialog dialog;
+    public UpdateDialog(){
+    }
+
     public UpdateDialog(UpdateListener listener){
         this.listener=listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, restore), it has no listener: it closes at once
+        // instead of showing buttons that do nothing.
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
