@@ -4,6 +4,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alexvasilkov.android.commons.state.InstanceStateManager;
+import com.alexvasilkov.events.Events;
+
 public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
@@ -11,13 +14,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Restoring right after super.onCreate brings annotated fields back before subclass code
         // that runs after its own super call.
-        thirdparty.ui.commons.core.state.StateSaver.restore(this, savedInstanceState);
+        InstanceStateManager.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        thirdparty.ui.events.EventHub.unregister(this);
+        Events.unregister(this);
     }
 
     @Override
@@ -25,13 +28,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onPostCreate(savedInstanceState);
         // Registration comes after the subclass onCreate has finished, and the unregister call in
         // onDestroy pairs with it.
-        thirdparty.ui.events.EventHub.register(this);
+        Events.register(this);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Fields are written into outState before super saves the bundle.
-        thirdparty.ui.commons.core.state.StateSaver.save(this, outState);
+        InstanceStateManager.saveInstanceState(this, outState);
         super.onSaveInstanceState(outState);
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.alexvasilkov.android.commons.state.InstanceStateManager;
+
 import com.draberex.bulider.cvmaker.base.settings.MenuOptions;
 import com.draberex.bulider.cvmaker.base.settings.ViewerSettings;
 
@@ -17,9 +19,9 @@ public abstract class BaseMenuActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // options is a separate object, so its @SavedState fields need their own restore besides
+        // options is a separate object, so its @InstanceState fields need their own restore besides
         // the activity's.
-        thirdparty.ui.commons.core.state.StateSaver.restore(options, savedInstanceState);
+        InstanceStateManager.restoreInstanceState(options, savedInstanceState);
     }
 
     @Override
@@ -36,7 +38,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        thirdparty.ui.commons.core.state.StateSaver.save(options, outState);
+        InstanceStateManager.saveInstanceState(options, outState);
         super.onSaveInstanceState(outState);
     }
 

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
-import thirdparty.ui.commons.core.state.SavedState;
+import com.alexvasilkov.android.commons.state.InstanceState;
 import com.alexvasilkov.gestures.Settings;
 import com.alexvasilkov.gestures.internal.GestureDebug;
 import com.alexvasilkov.gestures.views.interfaces.GestureView;
@@ -15,41 +15,41 @@ import com.draberex.bulider.cvmaker.R;
 
 public class ViewerSettings implements MenuOptions {
 
-    @SavedState
+    @InstanceState
     private boolean panEnabled = true;
 
-    @SavedState
+    @InstanceState
     private boolean zoomEnabled = true;
 
-    @SavedState
+    @InstanceState
     private boolean rotationEnabled = false;
 
-    @SavedState
+    @InstanceState
     private boolean restrictRotation = false;
 
-    @SavedState
+    @InstanceState
     private boolean overscrollEnabled = false;
 
-    @SavedState
+    @InstanceState
     private boolean overzoomEnabled = true;
 
-    @SavedState
+    @InstanceState
     private boolean fillViewport = true;
 
-    @SavedState
+    @InstanceState
     private Settings.Fit fitMethod = Settings.Fit.INSIDE;
 
-    @SavedState
+    @InstanceState
     private Settings.Bounds boundsType = Settings.Bounds.NORMAL;
 
     /**
      * Stored as the raw android.view.Gravity int, not the enum. populateMenu maps it back to a
      * menu choice.
      */
-    @SavedState
+    @InstanceState
     private int gravity = Gravity.CENTER.value;
 
-    @SavedState
+    @InstanceState
     private boolean slowEnabled = false;
 
     /**

@@ -1,21 +1,21 @@
-// Stand-in for the unserved thirdparty.ui.commons.core.state library: saves each @SavedState field
-// of an object (its class and superclasses) into a Bundle and restores it from there.
-package thirdparty.ui.commons.core.state;
+// Stand-in for the unserved android-commons library (com.alexvasilkov): saves each @InstanceState
+// field of an object (its class and superclasses) into a Bundle and restores it from there.
+package com.alexvasilkov.android.commons.state;
 
 import android.os.Bundle;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
 
-public final class StateSaver {
+public final class InstanceStateManager {
 
-    private StateSaver() {
+    private InstanceStateManager() {
     }
 
-    public static void save(Object target, Bundle state) {
+    public static void saveInstanceState(Object target, Bundle state) {
         for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
-                if (field.isAnnotationPresent(SavedState.class)) {
+                if (field.isAnnotationPresent(InstanceState.class)) {
                     try {
                         field.setAccessible(true);
                         state.putSerializable(key(field), (Serializable) field.get(target));
@@ -27,13 +27,13 @@ public final class StateSaver {
         }
     }
 
-    public static void restore(Object target, Bundle state) {
+    public static void restoreInstanceState(Object target, Bundle state) {
         if (state == null) {
             return;
         }
         for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
-                if (field.isAnnotationPresent(SavedState.class) && state.containsKey(key(field))) {
+                if (field.isAnnotationPresent(InstanceState.class) && state.containsKey(key(field))) {
                     try {
                         field.setAccessible(true);
                         field.set(target, state.getSerializable(key(field)));

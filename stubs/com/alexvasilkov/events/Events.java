@@ -1,14 +1,14 @@
-// Stand-in for the unserved thirdparty.ui.events library: keeps the registered event receivers.
-package thirdparty.ui.events;
+// Stand-in for the unserved events library (com.alexvasilkov): keeps the registered event receivers.
+package com.alexvasilkov.events;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class EventHub {
+public final class Events {
 
     private static final Set<Object> receivers = new LinkedHashSet<>();
 
-    private EventHub() {
+    private Events() {
     }
 
     public static void register(Object receiver) {
