@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -325,7 +326,7 @@ public class AlbumsListActivity extends AppCompatActivity {
 
                             } else if (customItem.getTitle().equalsIgnoreCase("Details")) {
                                 FileInfoDialogFragment bottomSheetDialog = new FileInfoDialogFragment(filePath);
-                                bottomSheetDialog.setStyle(0, R.style.AppBottomSheetDialogTheme);
+                                bottomSheetDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
                                 bottomSheetDialog.setCancelable(false);
                                 bottomSheetDialog.show(AlbumsListActivity.this.getSupportFragmentManager(), "");
                             } else if (customItem.getTitle().equalsIgnoreCase("Delete")) {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import com.draberex.bulider.cvmaker.R;
 import com.draberex.bulider.cvmaker.dialog.RenameFileDialogFragment;
@@ -56,12 +57,11 @@ class RenameFileCallback implements RenameFileDialogFragment.RenameListener {
                     RenameFileCallback.this.owner.pdfFiles = new ArrayList();
                     RenameFileCallback.this.owner.collectPdfs(new File(Environment.getExternalStorageDirectory(), "Android/media/com.draberex.bulider.cvmaker/" + RenameFileCallback.this.owner.getResources().getString(R.string.app_name)), RenameFileCallback.this.owner.pdfFiles);
                     RenameFileCallback.this.owner.adapter.notifyDataSetChanged();
-                    // 0 is View.VISIBLE and 8 is View.GONE. The empty view shows only when no
-                    // files were loaded.
+                    // The empty view shows only when no files were loaded.
                     if (RenameFileCallback.this.owner.pdfFiles == null || RenameFileCallback.this.owner.pdfFiles.size() == 0) {
-                        RenameFileCallback.this.owner.animationView.setVisibility(0);
+                        RenameFileCallback.this.owner.animationView.setVisibility(View.VISIBLE);
                     } else {
-                        RenameFileCallback.this.owner.animationView.setVisibility(8);
+                        RenameFileCallback.this.owner.animationView.setVisibility(View.GONE);
                     }
                 }
             }, 400);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -99,9 +100,9 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 601 is the request code used for every section editor, and -1 is RESULT_OK. A cancelled
-        // editor changes nothing here.
-        if (requestCode == 601 && resultCode == -1) {
+        // 601 is the request code used for every section editor. A cancelled editor changes
+        // nothing here.
+        if (requestCode == 601 && resultCode == RESULT_OK) {
             try {
                 // A known id is never replaced. The extras are only read to fill in an id that was
                 // still unknown when the screen opened.
@@ -196,9 +197,8 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask, so
-        // the status bar is hidden.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView( R.layout.activity_edit_profile_list);
 
         Intent intent = getIntent();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -120,9 +121,8 @@ public class EducationListActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Only a successful return from the editor, started with request
-        // 601, reloads the data.
-        if (i == 601 && i2 == -1) {
+        // Only a successful return from the editor, started with request 601, reloads the data.
+        if (i == 601 && i2 == RESULT_OK) {
             // A resume id from the launching intent takes precedence. The editor's "ResumeIds"
             // extra (a different key from "ResumeId") is used only when this screen started
             // without one.
@@ -172,7 +172,7 @@ public class EducationListActivity extends AppCompatActivity {
             this.emptyLayout.setVisibility(View.GONE);
            this.adapter = new EducationAdapter();
            this.recyclerView.setHasFixedSize(true);
-           this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+           this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
            if (this.recyclerView.getItemDecorationCount() == 0) this.recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
            this.recyclerView.setAdapter(this.adapter);
            this.adapter.notifyDataSetChanged();
@@ -182,9 +182,8 @@ public class EducationListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both the value and the
-        // mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_education_list);
         // Reads the "ResumeId" extra; the default -1 means no resume.
         this.resumeId = getIntent().getIntExtra("ResumeId", -1);
@@ -198,8 +197,7 @@ public class EducationListActivity extends AppCompatActivity {
        this.educations = this.educationStore.getEducationsByResumeId(this.resumeId);
         if (this.educations.size() == 0) {
            this.hasUnsavedData = true;
-           // 0 is View.VISIBLE.
-           this.emptyLayout.setVisibility(0);
+           this.emptyLayout.setVisibility(View.VISIBLE);
           AdManager.loadNativeAd(this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
            this.education = this.educationStore.getEducation(-1);
            this.degreeTitleInput = (EditText) findViewById(R.id.ed_digree_title);
@@ -226,11 +224,10 @@ public class EducationListActivity extends AppCompatActivity {
                 }
             }
         } else {
-            // 8 is View.GONE.
-            findViewById(R.id.iv_done).setVisibility(8);
+            findViewById(R.id.iv_done).setVisibility(View.GONE);
            this.adapter = new EducationAdapter();
            this.recyclerView.setHasFixedSize(true);
-           this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+           this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
            this.recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
            this.recyclerView.setAdapter(this.adapter);
            this.adapter.notifyDataSetChanged();

@@ -62,9 +62,9 @@ public class ExperienceListActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 601 is the request code the add button uses, and -1 is RESULT_OK. A cancelled or
-        // unrelated result leaves the screen unchanged.
-        if (requestCode == 601 && resultCode == -1) {
+        // 601 is the request code the add button uses. A cancelled or unrelated result leaves the
+        // screen unchanged.
+        if (requestCode == 601 && resultCode == RESULT_OK) {
             if (resumeId == -1) {
                 // The id is taken from the result under the key "ResumeIds" only while none came
                 // with the launch intent. A known resume id is never replaced.
@@ -112,7 +112,7 @@ public class ExperienceListActivity extends AppCompatActivity {
                 emptyLayout.setVisibility(View.GONE);
                 experienceAdapter = new ExperienceAdapter();
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
                 recyclerView.setAdapter(experienceAdapter);
                 experienceAdapter.notifyDataSetChanged();
@@ -190,7 +190,7 @@ public class ExperienceListActivity extends AppCompatActivity {
             findViewById(R.id.iv_done).setVisibility(View.GONE);
             experienceAdapter = new ExperienceAdapter();
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
             recyclerView.setAdapter(experienceAdapter);
             experienceAdapter.notifyDataSetChanged();

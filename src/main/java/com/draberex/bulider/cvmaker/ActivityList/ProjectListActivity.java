@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,7 +61,7 @@ public class ProjectListActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 601 && resultCode == -1) {
+        if (requestCode == 601 && resultCode == RESULT_OK) {
             if (resumeId == -1) {
                 resumeId = data.getIntExtra("ResumeIds", -1);
             }
@@ -97,8 +98,7 @@ public class ProjectListActivity extends AppCompatActivity {
             emptyLayout.setVisibility(View.GONE);
             projectAdapter = new ProjectAdapter();
             recyclerView.setHasFixedSize(true);
-            // 1 is LinearLayoutManager.VERTICAL; false means not reversed.
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
             recyclerView.setAdapter(projectAdapter);
             projectAdapter.notifyDataSetChanged();
@@ -108,8 +108,8 @@ public class ProjectListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_project_list);
         resumeId = getIntent().getIntExtra("ResumeId", -1);
         projectNameInput = (EditText) findViewById(R.id.ed_project_name);
@@ -148,7 +148,7 @@ public class ProjectListActivity extends AppCompatActivity {
             findViewById(R.id.iv_done).setVisibility(View.GONE);
             this.projectAdapter = new ProjectAdapter();
             this.recyclerView.setHasFixedSize(true);
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             this.recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
             this.recyclerView.setAdapter(this.projectAdapter);
             this.projectAdapter.notifyDataSetChanged();

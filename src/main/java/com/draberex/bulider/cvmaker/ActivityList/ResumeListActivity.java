@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,8 +46,8 @@ public class ResumeListActivity extends BaseMenuActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_resume_list);
         this.resumeRecycler = (RecyclerView) findViewById(R.id.rv_resume_list);
         this.backButton = (ImageView) findViewById(R.id.iv_back);
@@ -57,7 +58,7 @@ public class ResumeListActivity extends BaseMenuActivity {
         this.resumes = this.resumeRepository.getAllResumes();
         this.resumeAdapter = new ResumeAdapter();
         this.resumeRecycler.setHasFixedSize(true);
-        this.resumeRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.resumeRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.resumeRecycler.setAdapter(this.resumeAdapter);
         this.resumeAdapter.notifyDataSetChanged();
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +89,7 @@ public class ResumeListActivity extends BaseMenuActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 602 && resultCode == -1) {
+        if (requestCode == 602 && resultCode == RESULT_OK) {
             this.resumes = this.resumeRepository.getAllResumes();
             // finish() does not stop this method, so the adapter is still notified below.
             if (this.resumes.size() == 0) {
