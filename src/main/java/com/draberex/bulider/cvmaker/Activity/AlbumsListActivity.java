@@ -1,6 +1,5 @@
 package com.draberex.bulider.cvmaker.Activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -178,20 +177,19 @@ public class AlbumsListActivity extends AppCompatActivity {
             RequestManager requestManager = Glide.with(getApplicationContext());
             Uri uri = Uri.fromFile(pdfFiles.get(i));
             Bitmap myBitmap = null;
-            PdfiumCore renderer = new PdfiumCore((Activity) AlbumsListActivity.this);
+            PdfiumCore renderer = new PdfiumCore(AlbumsListActivity.this);
             // The bitmap is sized from width and height at 4 bytes per pixel with ARGB_8888. A
             // 1000 × 1400 page takes 5,600,000 bytes, and this runs on every bind. If a step
             // throws before myBitmap is assigned, it stays null.
             try {
-                PdfDocument page = null;
-                page = renderer.newDocument(getContentResolver().openFileDescriptor(uri, "r"));
-                renderer.openPage(page, 0);
-                int width = renderer.getPageWidthPoint(page, 0);
-                int height = renderer.getPageHeightPoint(page, 0);
+                PdfDocument document = renderer.newDocument(getContentResolver().openFileDescriptor(uri, "r"));
+                renderer.openPage(document, 0);
+                int width = renderer.getPageWidthPoint(document, 0);
+                int height = renderer.getPageHeightPoint(document, 0);
                 Bitmap pageBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                renderer.renderPageBitmap(page, pageBitmap, 0, 0, 0, width, height);
+                renderer.renderPageBitmap(document, pageBitmap, 0, 0, 0, width, height);
                 myBitmap = pageBitmap;
-                renderer.closeDocument(page);
+                renderer.closeDocument(document);
             } catch (Exception e){
                 // The rendered page is kept when only closing the document fails.
             }
@@ -339,7 +337,7 @@ public class AlbumsListActivity extends AppCompatActivity {
                                 builder.setPositiveButton("Delete", R.drawable.ic_delete2, new DeleteFileCallback(AlbumsListActivity.this, filePath));
                                 builder.setNegativeButton("Cancel", R.drawable.ic_close, new ItemActionCallback());
 
-                                MaterialDialog dialog = (MaterialDialog) builder.build();
+                                MaterialDialog dialog = builder.build();
                                 dialog.show();
                             } else {
                                 // Unrecognised titles return before the call below is reached.

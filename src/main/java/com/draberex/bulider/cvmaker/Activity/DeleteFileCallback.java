@@ -48,6 +48,6 @@ class DeleteFileCallback implements AbstractDialog.OnClickListener {
                 }
             }, 400);
         }
-        ((AbstractDialog) item).dismiss();
+        item.dismiss();
     }
 }

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -163,7 +162,7 @@ public class DeshboardActivity extends AppCompatActivity {
             }
         });
         AdManager.loadInterstitialAd(this);
-        AdManager.loadNativeAd(this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
+        AdManager.loadNativeAd(this, findViewById(R.id.lv_nativeads), false);
 
         // Reuse the update info if it was already fetched, otherwise fetch it
         if (Application.appConfig != null && Application.appConfig.getStatus() != -1) {

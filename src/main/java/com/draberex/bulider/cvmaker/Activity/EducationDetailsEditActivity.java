@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -125,11 +124,11 @@ public class EducationDetailsEditActivity extends AppCompatActivity {
         // Both ids are -1 when the extra is absent.
         resumeId = getIntent().getIntExtra("ResumeId", -1);
         educationId = getIntent().getIntExtra("EducationId", -1);
-        this.degreeTitleField = (EditText) findViewById(R.id.ed_digree_title);
-        this.instituteNameField = (EditText) findViewById(R.id.ed_institute_name);
-        this.startYearField = (EditText) findViewById(R.id.ed_starting_year);
-        this.endYearField = (EditText) findViewById(R.id.ed_completion_year);
-        this.marksField = (EditText) findViewById(R.id.ed_Marks);
+        this.degreeTitleField = findViewById(R.id.ed_digree_title);
+        this.instituteNameField = findViewById(R.id.ed_institute_name);
+        this.startYearField = findViewById(R.id.ed_starting_year);
+        this.endYearField = findViewById(R.id.ed_completion_year);
+        this.marksField = findViewById(R.id.ed_Marks);
         this.backButton = findViewById(R.id.iv_back);
         database = new ResumeDatabaseHelper(this);
         database.getResume(resumeId);
@@ -137,7 +136,7 @@ public class EducationDetailsEditActivity extends AppCompatActivity {
         // For a new entry, the null checks below leave the form blank when no entry or field value
         // comes back.
         education = educationTable.getEducation(educationId);
-        AdManager.loadNativeAd(this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
+        AdManager.loadNativeAd(this, findViewById(R.id.lv_nativeads), false);
         if (education != null) {
             if (education.getDegreeTitle() != null)
                 degreeTitleField.setText(education.getDegreeTitle());

@@ -164,14 +164,14 @@ public class ExperienceDetailsActivity extends AppCompatActivity {
         // spelling.
         resumeId = getIntent().getIntExtra("ResumeId",-1);
         experienceId = getIntent().getIntExtra("ExperianceId",-1);
-        companyEdit=(EditText) findViewById(R.id.ed_company_name);
-        jobTitleEdit =(EditText) findViewById(R.id.ed_job_title);
-        cityEdit =(EditText) findViewById(R.id.ed_city);
-        countryEdit =(EditText) findViewById(R.id.ed_country);
-        startDateText  =(TextView) findViewById(R.id.ed_start_date);
-        endDateText  =(TextView) findViewById(R.id.ed_end_date);
-        descriptionEdit  =(EditText) findViewById(R.id.ed_job_description);
-        backButton  =(ImageView) findViewById(R.id.iv_back);
+        companyEdit= findViewById(R.id.ed_company_name);
+        jobTitleEdit = findViewById(R.id.ed_job_title);
+        cityEdit = findViewById(R.id.ed_city);
+        countryEdit = findViewById(R.id.ed_country);
+        startDateText  = findViewById(R.id.ed_start_date);
+        endDateText  = findViewById(R.id.ed_end_date);
+        descriptionEdit  = findViewById(R.id.ed_job_description);
+        backButton  = findViewById(R.id.iv_back);
 
         resumeDatabase=new ResumeDatabaseHelper(this);
         resumeDatabase.getResume(resumeId);

@@ -56,11 +56,11 @@ public class GalleryActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_gallery);
 
-        folderRecycler = (RecyclerView) findViewById(R.id.recycleview_folder);
-        subRecycler = (RecyclerView) findViewById(R.id.recycleview_sub);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.lv_google_banner);
+        folderRecycler = findViewById(R.id.recycleview_folder);
+        subRecycler = findViewById(R.id.recycleview_sub);
+        LinearLayout bannerContainer = findViewById(R.id.lv_google_banner);
 
-        AdManager.loadBanner(GalleryActivity.this, ll);
+        AdManager.loadBanner(GalleryActivity.this, bannerContainer);
         folderAdapter = new FolderAdapter();
         imageAdapter = new ImageAdapter();
         GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 3);
@@ -160,7 +160,7 @@ public class GalleryActivity extends AppCompatActivity {
             holder2.nameText.setText(folder.name);
             // The count is turned into text first, because setText(int) would read the number as a
             // resource id.
-            holder2.countText.setText(new StringBuilder("").append(folder.count).toString());
+            holder2.countText.setText(String.valueOf(folder.count));
             Glide.with(getApplicationContext()).load(folder.path).into(holder2.thumbImage);
             // The listener keeps the position from bind time, which must still index folders when
             // the cell is tapped.
@@ -182,9 +182,9 @@ public class GalleryActivity extends AppCompatActivity {
 
             FolderHolder(View itemView) {
                 super(itemView);
-                nameText = (TextView) itemView.findViewById(R.id.tvFolderName);
-                countText = (TextView) itemView.findViewById(R.id.tvcount);
-                thumbImage = (ImageView) itemView.findViewById(R.id.imgThumbnail);
+                nameText = itemView.findViewById(R.id.tvFolderName);
+                countText = itemView.findViewById(R.id.tvcount);
+                thumbImage = itemView.findViewById(R.id.imgThumbnail);
 
             }
         }
@@ -257,14 +257,12 @@ public class GalleryActivity extends AppCompatActivity {
 
 
                 int width = itemView.getResources().getDisplayMetrics().widthPixels;
-                int height = itemView.getResources().getDisplayMetrics().heightPixels;
                 // A cell is slightly narrower than a third of the screen width and square. For
                 // example, 1080 px / 3.05 = 354.09, which truncates to 354 px per side.
-                double x = (double) (width) / 3.05;
-                int widthT = (int) x;
+                int cellSize = (int) (width / 3.05);
 
-                cardLayout.getLayoutParams().width = widthT;
-                cardLayout.getLayoutParams().height = widthT;
+                cardLayout.getLayoutParams().width = cellSize;
+                cardLayout.getLayoutParams().height = cellSize;
             }
         }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -144,7 +143,7 @@ public class HobbiesDetailsActivity extends AppCompatActivity {
         }
 
 
-        AdManager.loadNativeAd(HobbiesDetailsActivity.this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
+        AdManager.loadNativeAd(HobbiesDetailsActivity.this, findViewById(R.id.lv_nativeads), false);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,6 +13,6 @@ class ItemActionCallback implements AbstractDialog.OnClickListener {
     // Only closes the dialog.
     @Override
     public void onClick(DialogInterface item, int position) {
-        ((AbstractDialog) item).dismiss();
+        item.dismiss();
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -132,7 +131,7 @@ public class LanguagesDetailsActivity extends AppCompatActivity {
             textInput.setText(item.getLanguages());
         }
 
-        AdManager.loadNativeAd(LanguagesDetailsActivity.this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
+        AdManager.loadNativeAd(LanguagesDetailsActivity.this, findViewById(R.id.lv_nativeads), false);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -136,7 +135,7 @@ public class ObjectivesDetailsActivity extends AppCompatActivity {
             textInput.setText(item.getObjective());
         }
 
-        AdManager.loadNativeAd(ObjectivesDetailsActivity.this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
+        AdManager.loadNativeAd(ObjectivesDetailsActivity.this, findViewById(R.id.lv_nativeads), false);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -140,12 +139,12 @@ public class ProjectDetailsActivity extends AppCompatActivity {
 
         resumeId = getIntent().getIntExtra("ResumeId", -1);
         ProjectId = getIntent().getIntExtra("ProjectId", -1);
-        projectName = (EditText) findViewById(R.id.ed_project_name);
-        description = (EditText) findViewById(R.id.ed_description);
-        team_size = (EditText) findViewById(R.id.ed_project_team_size);
-        duration = (EditText) findViewById(R.id.ed_project_duration);
-        back = (ImageView) findViewById(R.id.iv_back);
-        AdManager.loadNativeAd(this, (LinearLayout) findViewById(R.id.lv_nativeads),false);
+        projectName = findViewById(R.id.ed_project_name);
+        description = findViewById(R.id.ed_description);
+        team_size = findViewById(R.id.ed_project_team_size);
+        duration = findViewById(R.id.ed_project_duration);
+        back = findViewById(R.id.iv_back);
+        AdManager.loadNativeAd(this, findViewById(R.id.lv_nativeads),false);
         resumeDatabaseHelper = new ResumeDatabaseHelper(this);
         resumeDatabaseHelper.getResume(resumeId);
         resumeDatabase = new ResumeDatabase(this);

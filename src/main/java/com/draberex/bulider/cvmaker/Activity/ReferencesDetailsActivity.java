@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -148,13 +147,13 @@ public class ReferencesDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_references_details);
 
         resumeId = getIntent().getIntExtra("ResumeId", -1);
-        name = (EditText) findViewById(R.id.ed_name);
-        organization = (EditText) findViewById(R.id.ed_organization);
-        phone = (EditText) findViewById(R.id.ed_phone);
-        city = (EditText) findViewById(R.id.ed_city);
-        back = (ImageView) findViewById(R.id.iv_back);
+        name = findViewById(R.id.ed_name);
+        organization = findViewById(R.id.ed_organization);
+        phone = findViewById(R.id.ed_phone);
+        city = findViewById(R.id.ed_city);
+        back = findViewById(R.id.iv_back);
 
-        AdManager.loadNativeAd(this, (LinearLayout) findViewById(R.id.lv_nativeads),false);
+        AdManager.loadNativeAd(this, findViewById(R.id.lv_nativeads),false);
 
         resumeDatabaseHelper = new ResumeDatabaseHelper(this);
         // The lookup runs even when resumeId is -1. The form is prefilled only from non-null

@@ -3,7 +3,6 @@ package com.draberex.bulider.cvmaker.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -30,9 +29,6 @@ public class ResumePreviewActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_resume_preview);
-
-
-        RelativeLayout full_view_container = (RelativeLayout) findViewById(R.id.container);
 
         // Defaults to 0 here, unlike the -1 used by the editing screens.
         resumeId = getIntent().getIntExtra("ResumeId", 0);
@@ -91,7 +87,7 @@ public class ResumePreviewActivity extends AppCompatActivity {
         theme8.setArguments(b8);
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // The adapter hands out the eight fragments built above rather than creating new ones.
         // Positions 0 to 7 map to theme1 to theme8.
         viewPager.setAdapter(new ThemePagerAdapter(getSupportFragmentManager()));

@@ -38,13 +38,13 @@ public class UpdateActivity extends AppCompatActivity {
         // With false, it shows the configured subtitle and the button opens the configured
         // download URL.
         final boolean isUpdate = getIntent().getBooleanExtra("getNotificationType", false);
-        ImageView iv_new_app_logo = (ImageView) findViewById(R.id.iv_new_app_logo);
-        TextView tv_subtext = (TextView) findViewById(R.id.tv_subtext);
+        ImageView iv_new_app_logo = findViewById(R.id.iv_new_app_logo);
+        TextView tv_subtext = findViewById(R.id.tv_subtext);
 
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView tv_subtitlemain = (TextView) findViewById(R.id.tv_subtitlemain);
-        TextView tv_updatebtn = (TextView) findViewById(R.id.tv_updatebtn);
-        LottieAnimationView anim_update = (LottieAnimationView) findViewById(R.id.anim_update);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView tv_subtitlemain = findViewById(R.id.tv_subtitlemain);
+        TextView tv_updatebtn = findViewById(R.id.tv_updatebtn);
+        LottieAnimationView anim_update = findViewById(R.id.anim_update);
 
         if (isUpdate) {
             tv_title.setText("New Update Available");

@@ -209,44 +209,44 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
 
         // All rows, arrows and check marks must be bound before updateSectionVisibility runs
         // below, because it writes to each of them.
-        backButton = (ImageView) findViewById( R.id.iv_back);
-        personalLayout = (LinearLayout) findViewById( R.id.lv_personal_information);
-        objectiveLayout = (LinearLayout) findViewById( R.id.lv_objective);
-        educationLayout = (LinearLayout) findViewById( R.id.lv_education);
-        skillsLayout = (LinearLayout) findViewById( R.id.lv_skills);
-        experienceLayout = (LinearLayout) findViewById( R.id.lv_experience);
-        hobbiesLayout = (LinearLayout) findViewById( R.id.lv_hobbies);
-        languageLayout = (LinearLayout) findViewById( R.id.lv_language);
-        achievementLayout = (LinearLayout) findViewById( R.id.lv_archivement);
-        projectLayout = (LinearLayout) findViewById( R.id.lv_final_project);
+        backButton = findViewById( R.id.iv_back);
+        personalLayout = findViewById( R.id.lv_personal_information);
+        objectiveLayout = findViewById( R.id.lv_objective);
+        educationLayout = findViewById( R.id.lv_education);
+        skillsLayout = findViewById( R.id.lv_skills);
+        experienceLayout = findViewById( R.id.lv_experience);
+        hobbiesLayout = findViewById( R.id.lv_hobbies);
+        languageLayout = findViewById( R.id.lv_language);
+        achievementLayout = findViewById( R.id.lv_archivement);
+        projectLayout = findViewById( R.id.lv_final_project);
 
-        referencesLayout = (LinearLayout) findViewById( R.id.lv_references);
-        viewCvButton = (ImageView) findViewById( R.id.iv_view_cv_btn);
+        referencesLayout = findViewById( R.id.lv_references);
+        viewCvButton = findViewById( R.id.iv_view_cv_btn);
 
-        personalArrow = (ImageView) findViewById( R.id.iv_arrow_personal_information);
-        objectiveArrow = (ImageView) findViewById( R.id.iv_arrow_objective);
-        educationArrow = (ImageView) findViewById( R.id.iv_arrow_education);
-        skillsArrow = (ImageView) findViewById( R.id.iv_arrow_skills);
-        experienceArrow = (ImageView) findViewById( R.id.iv_arrow_experience);
-        hobbiesArrow = (ImageView) findViewById( R.id.iv_arrow_hobbies);
-        languageArrow = (ImageView) findViewById( R.id.iv_arrow_language);
-        achievementArrow = (ImageView) findViewById( R.id.iv_arrow_archivement);
-        projectArrow = (ImageView) findViewById( R.id.iv_arrow_final_project);
-        referencesArrow = (ImageView) findViewById( R.id.iv_arrow_references);
+        personalArrow = findViewById( R.id.iv_arrow_personal_information);
+        objectiveArrow = findViewById( R.id.iv_arrow_objective);
+        educationArrow = findViewById( R.id.iv_arrow_education);
+        skillsArrow = findViewById( R.id.iv_arrow_skills);
+        experienceArrow = findViewById( R.id.iv_arrow_experience);
+        hobbiesArrow = findViewById( R.id.iv_arrow_hobbies);
+        languageArrow = findViewById( R.id.iv_arrow_language);
+        achievementArrow = findViewById( R.id.iv_arrow_archivement);
+        projectArrow = findViewById( R.id.iv_arrow_final_project);
+        referencesArrow = findViewById( R.id.iv_arrow_references);
 
-        personalChecked = (ImageView) findViewById( R.id.iv_checked_personal_information);
-        objectiveChecked = (ImageView) findViewById( R.id.iv_checked_objective);
-        educationChecked = (ImageView) findViewById( R.id.iv_checked_education);
-        skillsChecked = (ImageView) findViewById( R.id.iv_checked_skills);
-        experienceChecked = (ImageView) findViewById( R.id.iv_checked_experience);
-        hobbiesChecked = (ImageView) findViewById( R.id.iv_checked_hobbies);
-        languageChecked = (ImageView) findViewById( R.id.iv_checked_language);
-        achievementChecked = (ImageView) findViewById( R.id.iv_checked_archivement);
-        projectChecked = (ImageView) findViewById( R.id.iv_checked_final_project);
-        referencesChecked = (ImageView) findViewById( R.id.iv_checked_references);
+        personalChecked = findViewById( R.id.iv_checked_personal_information);
+        objectiveChecked = findViewById( R.id.iv_checked_objective);
+        educationChecked = findViewById( R.id.iv_checked_education);
+        skillsChecked = findViewById( R.id.iv_checked_skills);
+        experienceChecked = findViewById( R.id.iv_checked_experience);
+        hobbiesChecked = findViewById( R.id.iv_checked_hobbies);
+        languageChecked = findViewById( R.id.iv_checked_language);
+        achievementChecked = findViewById( R.id.iv_checked_archivement);
+        projectChecked = findViewById( R.id.iv_checked_final_project);
+        referencesChecked = findViewById( R.id.iv_checked_references);
 
 
-        LinearLayout layout_banner = (LinearLayout) findViewById( R.id.lv_google_banner);
+        LinearLayout layout_banner = findViewById( R.id.lv_google_banner);
         AdManager.loadBanner(this, layout_banner);
 
         // The helper must exist before the first query, and the same instance is reused by

@@ -79,11 +79,11 @@ public class EducationListActivity extends AppCompatActivity {
 
            public EducationViewHolder(View v) {
                 super(v);
-                this.degreeTitleText = (TextView) v.findViewById(R.id.tv_digree_title);
-                this.instituteText = (TextView) v.findViewById(R.id.tv_institute_name);
-                this.yearText = (TextView) v.findViewById(R.id.tv_passyear);
-               this.gradeText = (TextView) v.findViewById(R.id.tv_grad);
-                this.deleteIcon = (ImageView) v.findViewById(R.id.iv_delete);
+                this.degreeTitleText = v.findViewById(R.id.tv_digree_title);
+                this.instituteText = v.findViewById(R.id.tv_institute_name);
+                this.yearText = v.findViewById(R.id.tv_passyear);
+               this.gradeText = v.findViewById(R.id.tv_grad);
+                this.deleteIcon = v.findViewById(R.id.iv_delete);
             }
         }
 
@@ -104,7 +104,7 @@ public class EducationListActivity extends AppCompatActivity {
             // For example, start "2015" and completion "2019" show as "2015 - 2019".
             viewHolder.yearText.setText(education.getStartingYear() + " - " + education.getCompletionYear());
            // For example, marks "8.5" show as "Grad/Marks(8.5)".
-           viewHolder.gradeText.setText(new StringBuilder("Grad/Marks(").append(education.getMarks()).append(")").toString());
+           viewHolder.gradeText.setText("Grad/Marks(" + education.getMarks() + ")");
            // New listeners are made on every bind and capture this row's entry, so a reused holder
            // never acts on the entry it showed before.
            viewHolder.itemView.setOnClickListener(new EducationEditClickListener(this, education));
@@ -136,14 +136,14 @@ public class EducationListActivity extends AppCompatActivity {
             if (this.educations.size() == 0) {
                 this.hasUnsavedData = true;
                 this.emptyLayout.setVisibility(View.VISIBLE);
-              AdManager.loadNativeAd(this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
+              AdManager.loadNativeAd(this, findViewById(R.id.lv_nativeads), false);
                this.education = this.educationStore.getEducation(-1);
-               this.degreeTitleInput = (EditText) findViewById(R.id.ed_digree_title);
-               this.instituteInput = (EditText) findViewById(R.id.ed_institute_name);
-               this.startYearInput = (EditText) findViewById(R.id.ed_starting_year);
-               this.completionYearInput = (EditText) findViewById(R.id.ed_completion_year);
-               this.marksInput = (EditText) findViewById(R.id.ed_Marks);
-               this.backButton = (ImageView) findViewById(R.id.iv_back);
+               this.degreeTitleInput = findViewById(R.id.ed_digree_title);
+               this.instituteInput = findViewById(R.id.ed_institute_name);
+               this.startYearInput = findViewById(R.id.ed_starting_year);
+               this.completionYearInput = findViewById(R.id.ed_completion_year);
+               this.marksInput = findViewById(R.id.ed_Marks);
+               this.backButton = findViewById(R.id.iv_back);
                 // Fields that are null are skipped, so their inputs keep their current text.
                 if (this.education != null) {
                     if (this.education.getDegreeTitle() != null) {
@@ -187,10 +187,10 @@ public class EducationListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_education_list);
         // Reads the "ResumeId" extra; the default -1 means no resume.
         this.resumeId = getIntent().getIntExtra("ResumeId", -1);
-       this.emptyLayout = (LinearLayout) findViewById(R.id.rl_empty);
-       this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-       this.backButton = (ImageView) findViewById(R.id.iv_back);
-       this.addButton = (ImageView) findViewById(R.id.iv_new_add);
+       this.emptyLayout = findViewById(R.id.rl_empty);
+       this.recyclerView = findViewById(R.id.recycler_view);
+       this.backButton = findViewById(R.id.iv_back);
+       this.addButton = findViewById(R.id.iv_new_add);
        this.resumeStore = new ResumeDatabaseHelper(this);
        this.educationStore = new EducationDbHelper(this);
        // Whether this list is empty decides which of the two layouts is set up below.
@@ -198,14 +198,14 @@ public class EducationListActivity extends AppCompatActivity {
         if (this.educations.size() == 0) {
            this.hasUnsavedData = true;
            this.emptyLayout.setVisibility(View.VISIBLE);
-          AdManager.loadNativeAd(this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
+          AdManager.loadNativeAd(this, findViewById(R.id.lv_nativeads), false);
            this.education = this.educationStore.getEducation(-1);
-           this.degreeTitleInput = (EditText) findViewById(R.id.ed_digree_title);
-           this.instituteInput = (EditText) findViewById(R.id.ed_institute_name);
-           this.startYearInput = (EditText) findViewById(R.id.ed_starting_year);
-           this.completionYearInput = (EditText) findViewById(R.id.ed_completion_year);
-           this.marksInput = (EditText) findViewById(R.id.ed_Marks);
-           this.backButton = (ImageView) findViewById(R.id.iv_back);
+           this.degreeTitleInput = findViewById(R.id.ed_digree_title);
+           this.instituteInput = findViewById(R.id.ed_institute_name);
+           this.startYearInput = findViewById(R.id.ed_starting_year);
+           this.completionYearInput = findViewById(R.id.ed_completion_year);
+           this.marksInput = findViewById(R.id.ed_Marks);
+           this.backButton = findViewById(R.id.iv_back);
             if (this.education != null) {
                 if (this.education.getDegreeTitle() != null) {
                    this.degreeTitleInput.setText(this.education.getDegreeTitle());

@@ -129,7 +129,7 @@ public class ExperienceListActivity extends AppCompatActivity {
         resumeId = getIntent().getIntExtra("ResumeId", -1);
 
         emptyLayout = findViewById(R.id.rl_empty);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         backButton = findViewById(R.id.iv_back);
         addButton = findViewById(R.id.iv_new_add);
 

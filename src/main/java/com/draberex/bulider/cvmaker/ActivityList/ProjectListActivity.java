@@ -74,9 +74,9 @@ public class ProjectListActivity extends AppCompatActivity {
             if (projects.size() == 0) {
                 draftPending = true;
                 emptyLayout.setVisibility(View.VISIBLE);
-                AdManager.loadNativeAd(this, (LinearLayout) findViewById(R.id.lv_nativeads), false);
+                AdManager.loadNativeAd(this, findViewById(R.id.lv_nativeads), false);
                 currentProject = sectionDatabase.getProject(-1);
-                backButton = (ImageView) findViewById(R.id.iv_back);
+                backButton = findViewById(R.id.iv_back);
                 if (currentProject.getName() != null) {
                     projectNameInput.setText(currentProject.getName());
                 }
@@ -112,14 +112,14 @@ public class ProjectListActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_project_list);
         resumeId = getIntent().getIntExtra("ResumeId", -1);
-        projectNameInput = (EditText) findViewById(R.id.ed_project_name);
-        descriptionInput = (EditText) findViewById(R.id.ed_description);
-        durationInput = (EditText) findViewById(R.id.ed_project_duration);
-        teamSizeInput = (EditText) findViewById(R.id.ed_project_team_size);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        addButton = (ImageView) findViewById(R.id.iv_new_add);
-        emptyLayout = (LinearLayout) findViewById(R.id.rl_empty);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        projectNameInput = findViewById(R.id.ed_project_name);
+        descriptionInput = findViewById(R.id.ed_description);
+        durationInput = findViewById(R.id.ed_project_duration);
+        teamSizeInput = findViewById(R.id.ed_project_team_size);
+        backButton = findViewById(R.id.iv_back);
+        addButton = findViewById(R.id.iv_new_add);
+        emptyLayout = findViewById(R.id.rl_empty);
+        recyclerView = findViewById(R.id.recycler_view);
         this.resumeRepository = new ResumeDatabaseHelper(this);
         this.resumeRepository.getResume(this.resumeId);
         this.sectionDatabase = new ResumeDatabase(this);
@@ -131,7 +131,7 @@ public class ProjectListActivity extends AppCompatActivity {
             this.emptyLayout.setVisibility(View.VISIBLE);
             AdManager.loadNativeAd(this, (LinearLayout)  findViewById(R.id.lv_nativeads), false);
             this.currentProject = this.sectionDatabase.getProject(-1);
-            this.backButton = (ImageView) findViewById(R.id.iv_back);
+            this.backButton = findViewById(R.id.iv_back);
             if (this.currentProject.getName() != null) {
                 this.projectNameInput.setText(this.currentProject.getName());
             }
@@ -319,11 +319,11 @@ public class ProjectListActivity extends AppCompatActivity {
 
             public ProjectViewHolder(View itemView) {
                 super(itemView);
-                this.titleText = (TextView) itemView.findViewById(R.id.tv_digree_title);
-                this.instituteText = (TextView) itemView.findViewById(R.id.tv_institute_name);
-                this.yearText = (TextView) itemView.findViewById(R.id.tv_passyear);
-                this.gradText = (TextView) itemView.findViewById(R.id.tv_grad);
-                this.deleteButton = (ImageView) itemView.findViewById(R.id.iv_delete);
+                this.titleText = itemView.findViewById(R.id.tv_digree_title);
+                this.instituteText = itemView.findViewById(R.id.tv_institute_name);
+                this.yearText = itemView.findViewById(R.id.tv_passyear);
+                this.gradText = itemView.findViewById(R.id.tv_grad);
+                this.deleteButton = itemView.findViewById(R.id.iv_delete);
             }
         }
     }

@@ -49,10 +49,10 @@ public class ResumeListActivity extends BaseMenuActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_resume_list);
-        this.resumeRecycler = (RecyclerView) findViewById(R.id.rv_resume_list);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.addButton = (ImageView) findViewById(R.id.iv_add);
-        profileImage = (CircleGestureImageView) findViewById(R.id.single_image_full);
+        this.resumeRecycler = findViewById(R.id.rv_resume_list);
+        this.backButton = findViewById(R.id.iv_back);
+        this.addButton = findViewById(R.id.iv_add);
+        profileImage = findViewById(R.id.single_image_full);
         singleImageBack = findViewById(R.id.single_image_back);
         this.resumeRepository = new ResumeDatabaseHelper(this);
         this.resumes = this.resumeRepository.getAllResumes();
@@ -175,13 +175,13 @@ public class ResumeListActivity extends BaseMenuActivity {
 
             public ResumeViewHolder(View itemView) {
                 super(itemView);
-                this.nameText = (TextView) itemView.findViewById(R.id.tv_name);
-                this.emailText = (TextView) itemView.findViewById(R.id.tv_email);
-                this.dateText = (TextView) itemView.findViewById(R.id.tv_date_time);
-                this.profileImageView = (CircleImageView) itemView.findViewById(R.id.iv_profile);
-                this.editButton = (ImageView) itemView.findViewById(R.id.iv_edit);
-                this.viewCvButton = (ImageView) itemView.findViewById(R.id.iv_view_cv);
-                this.deleteButton = (ImageView) itemView.findViewById(R.id.iv_delete);
+                this.nameText = itemView.findViewById(R.id.tv_name);
+                this.emailText = itemView.findViewById(R.id.tv_email);
+                this.dateText = itemView.findViewById(R.id.tv_date_time);
+                this.profileImageView = itemView.findViewById(R.id.iv_profile);
+                this.editButton = itemView.findViewById(R.id.iv_edit);
+                this.viewCvButton = itemView.findViewById(R.id.iv_view_cv);
+                this.deleteButton = itemView.findViewById(R.id.iv_delete);
                 // Every row links its own avatar to the single shared profileImage. Its callback
                 // passes (position, isLeaving) to applyOverlayAlpha so the backdrop follows along.
                 this.imageController = GestureTransitions.from(this.profileImageView).into(profileImage);

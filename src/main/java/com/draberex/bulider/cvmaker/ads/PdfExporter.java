@@ -33,7 +33,6 @@ public class PdfExporter {
         // storage>/Android/media/com.draberex.bulider.cvmaker/<directory>/<fileName>.pdf. Missing
         // folders are created when the file is written.
         String path = Environment.getExternalStorageDirectory() + File.separator + "Android/media/" + "com.draberex.bulider.cvmaker" + "/" + directory + File.separator + fileName + ".pdf";
-        int width = content.getWidth();
         // Exceptions from writing are printed, not passed to the caller, which gets null then.
         try {
             writePdf(content, path);
@@ -85,17 +84,17 @@ public class PdfExporter {
             //first lv
             if (firstChild instanceof LinearLayout && ((LinearLayout) firstChild).getOrientation() == LinearLayout.VERTICAL
             ) {
-                for (int idx1 = 0; idx1 < ((ViewGroup) ((ViewGroup) firstChild)).getChildCount(); idx1++) {
+                for (int idx1 = 0; idx1 < ((ViewGroup) firstChild).getChildCount(); idx1++) {
                     System.out.println(" ==== >>>>>>>>>>> 1");
-                    View secondChild = ((ViewGroup) ((ViewGroup) firstChild)).getChildAt(idx1);
+                    View secondChild = ((ViewGroup) firstChild).getChildAt(idx1);
                     //second nested lv
                     if (secondChild instanceof LinearLayout && ((LinearLayout) secondChild).getOrientation() == LinearLayout.VERTICAL) {
                         System.out.println(" ==== >>>>>>>>>>> 2");
 
-                        for (int idx2 = 0; idx2 < ((ViewGroup) ((ViewGroup) secondChild)).getChildCount(); idx2++) {
+                        for (int idx2 = 0; idx2 < ((ViewGroup) secondChild).getChildCount(); idx2++) {
                             System.out.println(" ==== >>>>>>>>>>> 3");
 
-                            View secondLvlChild = ((ViewGroup) ((ViewGroup) secondChild)).getChildAt(idx2);
+                            View secondLvlChild = ((ViewGroup) secondChild).getChildAt(idx2);
                             System.out.println(" ==== >>>>>>>>>>> 4");
 
                             // Views that are already GONE are left alone and stay hidden on every
@@ -138,20 +137,20 @@ public class PdfExporter {
             if (firstChild instanceof LinearLayout && ((LinearLayout) firstChild).getOrientation() == LinearLayout.VERTICAL
             ) {
                 int initialTop = firstChild.getTop();
-                for (int idx1 = 0; idx1 < ((ViewGroup) ((ViewGroup) firstChild)).getChildCount(); idx1++) {
+                for (int idx1 = 0; idx1 < ((ViewGroup) firstChild).getChildCount(); idx1++) {
                     System.out.println(" ==== >>>>>>>>>>> 13");
 
-                    View secondChild = ((ViewGroup) ((ViewGroup) firstChild)).getChildAt(idx1);
+                    View secondChild = ((ViewGroup) firstChild).getChildAt(idx1);
                     //if linear layout
                     if (secondChild instanceof LinearLayout && ((LinearLayout) secondChild).getOrientation() == LinearLayout.VERTICAL) {
                         System.out.println(" ==== >>>>>>>>>>> 15");
                         // Nested tops and bottoms are relative to their own parent, so the outer
                         // tops are added to get content coordinates.
                         int secondTop = initialTop + secondChild.getTop();
-                        for (int idx2 = 0; idx2 < ((ViewGroup) ((ViewGroup) secondChild)).getChildCount(); idx2++) {
+                        for (int idx2 = 0; idx2 < ((ViewGroup) secondChild).getChildCount(); idx2++) {
                             System.out.println(" ==== >>>>>>>>>>> 16");
 
-                            View secondLvlChild = ((ViewGroup) ((ViewGroup) secondChild)).getChildAt(idx2);
+                            View secondLvlChild = ((ViewGroup) secondChild).getChildAt(idx2);
 
                             // This is the same boundary test as for top-level children, in content
                             // coordinates.

@@ -51,8 +51,8 @@ public class ExitDialogFragment extends DialogFragment {
         dialog.setContentView(R.layout.dialog_exit);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        yesButton = (Button) dialog.findViewById(R.id.btn_yes);
-        noButton = (Button) dialog.findViewById(R.id.btn_no);
+        yesButton = dialog.findViewById(R.id.btn_yes);
+        noButton = dialog.findViewById(R.id.btn_no);
 
         // Neither button dismisses the dialog itself; the listener receives the dialog and
         // decides. Exceptions it throws are printed and not passed on.

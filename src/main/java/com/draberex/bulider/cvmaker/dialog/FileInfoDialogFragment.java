@@ -41,10 +41,10 @@ public class FileInfoDialogFragment extends BottomSheetDialogFragment {
             }
         });
 
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-        TextView tv_path = (TextView) view.findViewById(R.id.tv_path);
-        TextView tv_size = (TextView) view.findViewById(R.id.tv_size);
-        TextView tv_date = (TextView) view.findViewById(R.id.tv_date);
+        TextView tv_name = view.findViewById(R.id.tv_name);
+        TextView tv_path = view.findViewById(R.id.tv_path);
+        TextView tv_size = view.findViewById(R.id.tv_size);
+        TextView tv_date = view.findViewById(R.id.tv_date);
 
         double sizeInBytes = 0;
 
@@ -61,7 +61,7 @@ public class FileInfoDialogFragment extends BottomSheetDialogFragment {
 
             for (int i = 0; i < files.length; i++) {
                 try {
-                    sizeInBytes += (double) files[i].length();
+                    sizeInBytes += files[i].length();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -83,11 +83,11 @@ public class FileInfoDialogFragment extends BottomSheetDialogFragment {
             // Picks the largest unit whose value exceeds 1024 of the next smaller unit. Values are
             // truncated, so exactly 1024 Kb still shows as Kb and anything under one KB shows as
             // 0Kb.
-            if ((int) (sizeInBytes / (double) kbBytes) > 1024) {
-                size = (int) (sizeInBytes / (double) MbBytes) > 1024 ?
-                        "" + (int) (sizeInBytes / (double) GbBytes) + "Gb" :
-                        "" + (int) (sizeInBytes / (double) MbBytes) + "Mb";
-            } else size = "" + (int) (sizeInBytes / (double) kbBytes) + "Kb";
+            if ((int) (sizeInBytes / kbBytes) > 1024) {
+                size = (int) (sizeInBytes / MbBytes) > 1024 ?
+                        "" + (int) (sizeInBytes / GbBytes) + "Gb" :
+                        "" + (int) (sizeInBytes / MbBytes) + "Mb";
+            } else size = "" + (int) (sizeInBytes / kbBytes) + "Kb";
 
             tv_size.setText(size);
 

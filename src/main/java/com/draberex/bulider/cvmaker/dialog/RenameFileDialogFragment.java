@@ -53,11 +53,11 @@ public class RenameFileDialogFragment extends DialogFragment {
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
-        TextView okButton = (TextView) dialog.findViewById(R.id.ok);
+        TextView okButton = dialog.findViewById(R.id.ok);
 
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel);
+        TextView cancelButton = dialog.findViewById(R.id.cancel);
 
-        EditText nameField = (EditText) dialog.findViewById(R.id.etPDFName);
+        EditText nameField = dialog.findViewById(R.id.etPDFName);
         // The watcher is attached after this prefill, so the prefilled name sets nameEntered here.
         nameField.setText(getArguments().getString("FileName"));
         nameEntered = nameField.length() > 0;

@@ -127,10 +127,10 @@ public class ThemePickerSheet extends com.google.android.material.bottomsheet.Bo
             public TextView textColor;
             public ColorViewHolder(@NonNull View itemView) {
                 super(itemView);
-                cardBackground=(CardView)itemView.findViewById(R.id.card_background);
-                topColor=(ImageView) itemView.findViewById(R.id.iv_top_color);
-                bottomColor=(ImageView) itemView.findViewById(R.id.iv_bottom_color);
-                textColor=(TextView) itemView.findViewById(R.id.tv_text_color);
+                cardBackground= itemView.findViewById(R.id.card_background);
+                topColor= itemView.findViewById(R.id.iv_top_color);
+                bottomColor= itemView.findViewById(R.id.iv_bottom_color);
+                textColor= itemView.findViewById(R.id.tv_text_color);
             }
         }
     }

@@ -53,10 +53,10 @@ public class UpdateDialog extends DialogFragment {
         dialog.setContentView(R.layout.dialog_update);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-       TextView nothanks=(TextView) dialog.findViewById(R.id.tv_dontshow);
-       TextView cancel=(TextView) dialog.findViewById(R.id.tv_cancel);
-       TextView update=(TextView) dialog.findViewById(R.id.tv_update);
-       TextView subtext=(TextView) dialog.findViewById(R.id.tv_subtext);
+       TextView nothanks= dialog.findViewById(R.id.tv_dontshow);
+       TextView cancel= dialog.findViewById(R.id.tv_cancel);
+       TextView update= dialog.findViewById(R.id.tv_update);
+       TextView subtext= dialog.findViewById(R.id.tv_subtext);
 
        // Application.appConfig must already be set when this dialog is created.
        subtext.setText(Application.appConfig.getMessage());

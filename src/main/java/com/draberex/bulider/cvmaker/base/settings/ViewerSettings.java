@@ -115,7 +115,7 @@ public class ViewerSettings implements MenuOptions {
         // factor of 2 instead of 1.
         float overscrollDp = overscrollEnabled ? 32f : 0f;
         float overzoomFactor = overzoomEnabled ? 2 : 1;
-        Settings controller = ((GestureView) view).getController().getSettings();
+        Settings controller = view.getController().getSettings();
         controller.setPanEnabled(panEnabled);
         controller.setZoomEnabled(zoomEnabled);
         // Double tap follows zoom, so turning zoom off also turns off double-tap.
