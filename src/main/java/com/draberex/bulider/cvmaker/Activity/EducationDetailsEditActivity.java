@@ -21,7 +21,7 @@ import com.draberex.bulider.cvmaker.model.Education;
  * other id updates that entry. Both ways mark the education step done and return RESULT_OK.
  */
 public class EducationDetailsEditActivity extends AppCompatActivity {
-    EducationDbHelper educationTable;
+    EducationDbHelper educationDbHelper;
     ResumeDatabaseHelper database;
     int resumeId = -1;
     int educationId = -1;
@@ -69,10 +69,10 @@ public class EducationDetailsEditActivity extends AppCompatActivity {
                                     education.setMarks(marksField.getText().toString());
 
                                     if (educationId == -1)
-                                        educationTable.addEducation(education, resumeId);
+                                        educationDbHelper.addEducation(education, resumeId);
                                     else {
                                         education.setId(educationId);
-                                        educationTable.updateEducation(education);
+                                        educationDbHelper.updateEducation(education);
                                     }
                                     // Runs after both insert and update, so the step is marked
                                     // done either way.
@@ -132,10 +132,10 @@ public class EducationDetailsEditActivity extends AppCompatActivity {
         this.backButton = findViewById(R.id.iv_back);
         database = new ResumeDatabaseHelper(this);
         database.getResume(resumeId);
-        educationTable = new EducationDbHelper(this);
+        educationDbHelper = new EducationDbHelper(this);
         // For a new entry, the null checks below leave the form blank when no entry or field value
         // comes back.
-        education = educationTable.getEducation(educationId);
+        education = educationDbHelper.getEducation(educationId);
         AdManager.loadNativeAd(this, findViewById(R.id.lv_nativeads), false);
         if (education != null) {
             if (education.getDegreeTitle() != null)
@@ -181,10 +181,10 @@ public class EducationDetailsEditActivity extends AppCompatActivity {
                                     education.setMarks(marksField.getText().toString());
 
                                     if (educationId == -1)
-                                        educationTable.addEducation(education, resumeId);
+                                        educationDbHelper.addEducation(education, resumeId);
                                     else {
                                         education.setId(educationId);
-                                        educationTable.updateEducation(education);
+                                        educationDbHelper.updateEducation(education);
                                     }
                                     database.updateIntColumn(resumeId, "step_education", 1);
                                     setResult(RESULT_OK);

@@ -36,8 +36,8 @@ public class ExperienceDetailsActivity extends AppCompatActivity {
     TextView endDateText;
     EditText descriptionEdit;
     ImageView backButton;
-    ExperienceDbHelper experienceDatabase;
-    ResumeDatabaseHelper resumeDatabase;
+    ExperienceDbHelper experienceDbHelper;
+    ResumeDatabaseHelper resumeDatabaseHelper;
     int resumeId = -1;
     /**
      * -1 means no existing entry was passed, so saving inserts a new row. Any other value makes
@@ -120,16 +120,16 @@ public class ExperienceDetailsActivity extends AppCompatActivity {
                     // Without an id the entry is added under resumeId. With one, the stored row
                     // with that id is overwritten.
                     if(experienceId==-1) {
-                        experienceDatabase.addExperience(experience, resumeId);
+                        experienceDbHelper.addExperience(experience, resumeId);
 
                     } else {
                         experience.setId(experienceId);
-                        experienceDatabase.updateExperience(experience);
+                        experienceDbHelper.updateExperience(experience);
                     }
 
                     // Marks the experience step of this resume as done (1) after both an insert
                     // and an update.
-                    resumeDatabase.updateIntColumn(resumeId, "step_experience", 1);
+                    resumeDatabaseHelper.updateIntColumn(resumeId, "step_experience", 1);
 
                     // Set result code as RESULT_OK and finish the activity
                     setResult(RESULT_OK);
@@ -173,13 +173,13 @@ public class ExperienceDetailsActivity extends AppCompatActivity {
         descriptionEdit  = findViewById(R.id.ed_job_description);
         backButton  = findViewById(R.id.iv_back);
 
-        resumeDatabase=new ResumeDatabaseHelper(this);
-        resumeDatabase.getResume(resumeId);
+        resumeDatabaseHelper=new ResumeDatabaseHelper(this);
+        resumeDatabaseHelper.getResume(resumeId);
 
-        experienceDatabase=new ExperienceDbHelper(this);
+        experienceDbHelper=new ExperienceDbHelper(this);
         // The lines below call getters on the result without a null check, so getExperience must
         // return an object even for id -1.
-        experience=experienceDatabase.getExperience(experienceId);
+        experience=experienceDbHelper.getExperience(experienceId);
 
         // Only non-null values are copied, so a new entry keeps the layout's initial field
         // contents.
@@ -272,14 +272,14 @@ public class ExperienceDetailsActivity extends AppCompatActivity {
                     experience.setJobDescription(description);
 
                     if(experienceId==-1) {
-                        experienceDatabase.addExperience(experience, resumeId);
+                        experienceDbHelper.addExperience(experience, resumeId);
 
                     } else {
                         experience.setId(experienceId);
-                        experienceDatabase.updateExperience(experience);
+                        experienceDbHelper.updateExperience(experience);
                     }
 
-                    resumeDatabase.updateIntColumn(resumeId, "step_experience", 1);
+                    resumeDatabaseHelper.updateIntColumn(resumeId, "step_experience", 1);
 
                     // Set result code as RESULT_OK and finish the activity
                     setResult(RESULT_OK);

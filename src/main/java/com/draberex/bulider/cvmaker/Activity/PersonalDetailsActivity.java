@@ -64,13 +64,13 @@ public class PersonalDetailsActivity extends AppCompatActivity {
     ResumeData resumeRecord;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent)     {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1 && i2 == RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data)     {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             try {
                 changePhotoButton.setText("Change");
                 removePhotoButton.setVisibility(View.VISIBLE);
-                photoPath = intent.getStringExtra("resultPath");
+                photoPath = data.getStringExtra("resultPath");
                 Glide.with(this).load(photoPath).into(photoView);
                 System.out.println("Crop Sucess Path ===== >>>>>>>>>>> " + photoPath);
             } catch (Exception e) {
@@ -454,9 +454,9 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                             // If an interstitial is loaded, setting the result and finishing wait
                             // for onAdClosed, so the activity stays alive while the ad is on
                             // screen. Either branch then requests another ad for the next screen.
-                            InterstitialAd adm = AdManager.getInterstitialAd();
-                            if (adm != null && adm.isLoaded()) {
-                                adm.setAdListener(new AdListener() {
+                            InterstitialAd interstitialAd = AdManager.getInterstitialAd();
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                                interstitialAd.setAdListener(new AdListener() {
                                     @Override
                                     public void onAdClosed() {
                                         // Preloads the next interstitial before this screen
@@ -466,7 +466,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                                         finish();
                                     }
                                 });
-                                adm.show();
+                                interstitialAd.show();
                             } else {
                                 AdManager.loadInterstitialAd(PersonalDetailsActivity.this);
                                 setResult(RESULT_OK, getIntent().putExtra("returnId", newResumeId));
@@ -477,9 +477,9 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                             data.setPersonalInfo(personalInfo);
                             dbHelper.updateResume(data);
                             dbHelper.updateIntColumn(resumeId, "step_personalinfo", 1);
-                            InterstitialAd adm = AdManager.getInterstitialAd();
-                            if (adm != null && adm.isLoaded()) {
-                                adm.setAdListener(new AdListener() {
+                            InterstitialAd interstitialAd = AdManager.getInterstitialAd();
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                                interstitialAd.setAdListener(new AdListener() {
                                     @Override
                                     public void onAdClosed() {
                                         AdManager.loadInterstitialAd(PersonalDetailsActivity.this);
@@ -487,7 +487,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                                         finish();
                                     }
                                 });
-                                adm.show();
+                                interstitialAd.show();
                             } else {
                                 AdManager.loadInterstitialAd(PersonalDetailsActivity.this);
                                 setResult(RESULT_OK);

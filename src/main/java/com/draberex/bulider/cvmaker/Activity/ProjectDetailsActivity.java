@@ -31,7 +31,7 @@ public class ProjectDetailsActivity extends AppCompatActivity {
     int resumeId = -1, ProjectId = -1;
     ResumeDatabaseHelper resumeDatabaseHelper;
     ResumeDatabase resumeDatabase;
-    Project pp = new Project();
+    Project savedProject = new Project();
 
     /**
      * super is not called, so back never closes the screen directly. The screen closes only
@@ -150,19 +150,18 @@ public class ProjectDetailsActivity extends AppCompatActivity {
         resumeDatabase = new ResumeDatabase(this);
         // The lookup runs even when ProjectId is -1. Only non-null stored values are copied into
         // the fields, and the rest stay empty.
-        Project project = resumeDatabase.getProject(ProjectId);
-        pp = project;
-        if (pp.getName() != null) {
-            projectName.setText(pp.getName());
+        savedProject = resumeDatabase.getProject(ProjectId);
+        if (savedProject.getName() != null) {
+            projectName.setText(savedProject.getName());
         }
-        if (pp.getDuration() != null) {
-            duration.setText(pp.getDuration());
+        if (savedProject.getDuration() != null) {
+            duration.setText(savedProject.getDuration());
         }
-        if (pp.getTeamSize() != null) {
-            team_size.setText(pp.getTeamSize());
+        if (savedProject.getTeamSize() != null) {
+            team_size.setText(savedProject.getTeamSize());
         }
-        if (pp.getDescription() != null) {
-            description.setText(pp.getDescription());
+        if (savedProject.getDescription() != null) {
+            description.setText(savedProject.getDescription());
         }
 
 

@@ -31,7 +31,7 @@ public class ReferencesDetailsActivity extends AppCompatActivity {
      */
     int resumeId = -1;
     ResumeDatabaseHelper resumeDatabaseHelper;
-    ResumeData r;
+    ResumeData savedResume;
 
     /**
      * super is not called, so the screen closes only through the dialog buttons, each of which
@@ -158,20 +158,19 @@ public class ReferencesDetailsActivity extends AppCompatActivity {
         resumeDatabaseHelper = new ResumeDatabaseHelper(this);
         // The lookup runs even when resumeId is -1. The form is prefilled only from non-null
         // reference values.
-        ResumeData resumeData = resumeDatabaseHelper.getResume(resumeId);
-        r = resumeData;
-        if (r.getReferenceDetail() != null) {
-            if (r.getReferenceDetail().getName() != null) {
-                name.setText(r.getReferenceDetail().getName());
+        savedResume = resumeDatabaseHelper.getResume(resumeId);
+        if (savedResume.getReferenceDetail() != null) {
+            if (savedResume.getReferenceDetail().getName() != null) {
+                name.setText(savedResume.getReferenceDetail().getName());
             }
-            if (r.getReferenceDetail().getOrganization() != null) {
-                organization.setText(r.getReferenceDetail().getOrganization());
+            if (savedResume.getReferenceDetail().getOrganization() != null) {
+                organization.setText(savedResume.getReferenceDetail().getOrganization());
             }
-            if (r.getReferenceDetail().getPhone() != null) {
-                phone.setText(r.getReferenceDetail().getPhone());
+            if (savedResume.getReferenceDetail().getPhone() != null) {
+                phone.setText(savedResume.getReferenceDetail().getPhone());
             }
-            if (r.getReferenceDetail().getCity() != null) {
-                city.setText(r.getReferenceDetail().getCity());
+            if (savedResume.getReferenceDetail().getCity() != null) {
+                city.setText(savedResume.getReferenceDetail().getCity());
             }
         }
 

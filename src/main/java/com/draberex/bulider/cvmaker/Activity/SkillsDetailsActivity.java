@@ -24,7 +24,7 @@ public class SkillsDetailsActivity extends AppCompatActivity {
     EditText nameField;
     ImageView backButton;
     int resumeId=-1;
-    ResumeDatabaseHelper resumeDatabase;
+    ResumeDatabaseHelper resumeDatabaseHelper;
     ResumeData resumeData;
     /**
      * Back does not leave at once. It asks whether to keep the entered name as a draft. The
@@ -46,8 +46,8 @@ public class SkillsDetailsActivity extends AppCompatActivity {
                         resumeData.setSkills(name);
                         // The insert must come first, because its returned id is needed to set
                         // step_skills.
-                        int id = resumeDatabase.insertResume(resumeData, "SkillsDetailsActivity");
-                        resumeDatabase.updateIntColumn(id, "step_skills", 1);
+                        int id = resumeDatabaseHelper.insertResume(resumeData, "SkillsDetailsActivity");
+                        resumeDatabaseHelper.updateIntColumn(id, "step_skills", 1);
                         dialog.dismiss();
                         // The new id goes back to the caller as "returnId". The edit path returns
                         // no extra, since its id arrived through ResumeId.
@@ -57,8 +57,8 @@ public class SkillsDetailsActivity extends AppCompatActivity {
                         ResumeData resumeData = new ResumeData();
                         resumeData.setId(resumeId);
                         resumeData.setSkills(name);
-                        resumeDatabase.updateResume(resumeData);
-                        resumeDatabase.updateIntColumn(resumeId, "step_skills", 1);
+                        resumeDatabaseHelper.updateResume(resumeData);
+                        resumeDatabaseHelper.updateIntColumn(resumeId, "step_skills", 1);
                         setResult(RESULT_OK);
                         dialog.dismiss();
                         finish();
@@ -93,8 +93,8 @@ public class SkillsDetailsActivity extends AppCompatActivity {
         AdManager.loadNativeAd(SkillsDetailsActivity.this, findViewById(R.id.lv_nativeads), false);
 
 
-        resumeDatabase=new ResumeDatabaseHelper(SkillsDetailsActivity.this);
-        resumeData = resumeDatabase.getResume(resumeId);
+        resumeDatabaseHelper=new ResumeDatabaseHelper(SkillsDetailsActivity.this);
+        resumeData = resumeDatabaseHelper.getResume(resumeId);
         // The field is prefilled only when the stored record has a name.
         if (resumeData.getSkills() != null) nameField.setText(resumeData.getSkills());
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -115,8 +115,8 @@ public class SkillsDetailsActivity extends AppCompatActivity {
                         ResumeData resumeData = new ResumeData();
                         resumeData.setSkills(name);
                         // This is final so the listener can still return it after the ad.
-                        final int id = resumeDatabase.insertResume(resumeData, "SkillsDetailsActivity");
-                        resumeDatabase.updateIntColumn(id, "step_skills", 1);
+                        final int id = resumeDatabaseHelper.insertResume(resumeData, "SkillsDetailsActivity");
+                        resumeDatabaseHelper.updateIntColumn(id, "step_skills", 1);
 
                         com.google.android.gms.ads.InterstitialAd interstitialAd = AdManager.getInterstitialAd();
                         // If this check passes, setting the result and finishing wait for the
@@ -145,9 +145,9 @@ public class SkillsDetailsActivity extends AppCompatActivity {
                         ResumeData resumeData = new ResumeData();
                         resumeData.setId(resumeId);
                         resumeData.setSkills(name);
-                        resumeDatabase.updateResume(resumeData);
+                        resumeDatabaseHelper.updateResume(resumeData);
 
-                        resumeDatabase.updateIntColumn(resumeId, "step_skills", 1);
+                        resumeDatabaseHelper.updateIntColumn(resumeId, "step_skills", 1);
 
                         com.google.android.gms.ads.InterstitialAd interstitialAd = AdManager.getInterstitialAd();
                         if (interstitialAd != null && interstitialAd.isLoaded()) {

@@ -36,7 +36,7 @@ class DeleteResumeClickListener implements View.OnClickListener {
                 // Any exception from the delete or the reload is printed and swallowed, and the
                 // user sees no error.
                 try {
-                    SQLiteOpenHelper helper = owner.activity.resumeRepository;
+                    SQLiteOpenHelper helper = owner.activity.resumeDatabaseHelper;
                     int id = resume.getId();
                     SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                     // The id is bound as a string argument to the id column of resumeTable.
@@ -44,7 +44,7 @@ class DeleteResumeClickListener implements View.OnClickListener {
                     writableDatabase.close();
                     // The whole list is replaced by a fresh query, so positions held by other
                     // listeners now index the new list.
-                    owner.activity.resumes = owner.activity.resumeRepository.getAllResumes();
+                    owner.activity.resumes = owner.activity.resumeDatabaseHelper.getAllResumes();
                     ArrayList<ResumeModel> list = owner.activity.resumes;
                     // No resumes left: go straight to creating a new one
                     if (list == null || list.size() == 0) {

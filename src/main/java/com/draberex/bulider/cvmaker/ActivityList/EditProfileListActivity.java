@@ -58,7 +58,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
     ImageView languageArrow;
     ImageView languageChecked;
 
-    ResumeDatabaseHelper resumeDao;
+    ResumeDatabaseHelper resumeDatabaseHelper;
 
     LinearLayout objectiveLayout;
     ImageView objectiveArrow;
@@ -126,7 +126,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                     // Flagged before the reload, so a returned OK counts as a change even if
                     // reading the progress fails below.
                     this.resumeChanged = true;
-                    SectionStatus progress = this.resumeDao.getStepProgress(this.resumeId);
+                    SectionStatus progress = this.resumeDatabaseHelper.getStepProgress(this.resumeId);
                     this.sectionStatus = progress;
                     updateSectionVisibility(progress);
                 } catch (Exception e3) {
@@ -251,8 +251,8 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
 
         // The helper must exist before the first query, and the same instance is reused by
         // onActivityResult and the delete handlers.
-        resumeDao = new ResumeDatabaseHelper(this);
-        SectionStatus progress = resumeDao.getStepProgress(resumeId);
+        resumeDatabaseHelper = new ResumeDatabaseHelper(this);
+        SectionStatus progress = resumeDatabaseHelper.getStepProgress(resumeId);
         this.sectionStatus = progress;
 
         // Draws the initial done or not-done state before any listener is attached.
@@ -310,11 +310,11 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                         ResumeData resumeData = new ResumeData();
                         resumeData.setId(EditProfileListActivity.this.resumeId);
                         resumeData.setAchievements("");
-                        EditProfileListActivity.this.resumeDao.updateResume(resumeData);
+                        EditProfileListActivity.this.resumeDatabaseHelper.updateResume(resumeData);
                         EditProfileListActivity editProfileListActivity = EditProfileListActivity.this;
                         // The step key must match the name the database helper stores progress
                         // under. The spelling used here is "step_archivement".
-                        editProfileListActivity.resumeDao.updateIntColumn(editProfileListActivity.resumeId, "step_archivement", 0);
+                        editProfileListActivity.resumeDatabaseHelper.updateIntColumn(editProfileListActivity.resumeId, "step_archivement", 0);
                         // The cached status is changed by hand to match the database, because
                         // nothing is reloaded after a delete.
                         EditProfileListActivity.this.sectionStatus.setAchievementCompleted(false);
@@ -350,7 +350,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                             experienceDbHelper.deleteExperience(experiencesByResumeId.get(i2).getId());
                         }
                         EditProfileListActivity editProfileListActivity = EditProfileListActivity.this;
-                        editProfileListActivity.resumeDao.updateIntColumn(editProfileListActivity.resumeId, "step_experience", 0);
+                        editProfileListActivity.resumeDatabaseHelper.updateIntColumn(editProfileListActivity.resumeId, "step_experience", 0);
                         EditProfileListActivity.this.sectionStatus.setExperienceCompleted(false);
                         if (!EditProfileListActivity.this.sectionStatus.isExperienceCompleted()) {
                             EditProfileListActivity.this.experienceChecked.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                             resumeDatabase.deleteProject(asProjectsForResume.get(i2).getId());
                         }
                         EditProfileListActivity editProfileListActivity = EditProfileListActivity.this;
-                        editProfileListActivity.resumeDao.updateIntColumn(editProfileListActivity.resumeId, "step_final_project", 0);
+                        editProfileListActivity.resumeDatabaseHelper.updateIntColumn(editProfileListActivity.resumeId, "step_final_project", 0);
                         EditProfileListActivity.this.sectionStatus.setFinalProjectCompleted(false);
                         if (!EditProfileListActivity.this.sectionStatus.isFinalProjectCompleted()) {
                             EditProfileListActivity.this.projectChecked.setVisibility(View.GONE);
@@ -419,9 +419,9 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                         referenceDetail.setOrganization("");
                         referenceDetail.setPhone("");
                         resumeData.setReferenceDetail(referenceDetail);
-                        EditProfileListActivity.this.resumeDao.updateResume(resumeData);
+                        EditProfileListActivity.this.resumeDatabaseHelper.updateResume(resumeData);
                         EditProfileListActivity editProfileListActivity = EditProfileListActivity.this;
-                        editProfileListActivity.resumeDao.updateIntColumn(editProfileListActivity.resumeId, "step_references", 0);
+                        editProfileListActivity.resumeDatabaseHelper.updateIntColumn(editProfileListActivity.resumeId, "step_references", 0);
                         EditProfileListActivity.this.sectionStatus.setReferencesCompleted(false);
                         if (!EditProfileListActivity.this.sectionStatus.isReferencesCompleted()) {
                             EditProfileListActivity.this.referencesChecked.setVisibility(View.GONE);

@@ -34,12 +34,12 @@ class EducationDeleteClickListener implements View.OnClickListener {
                 // The row is removed straight from "EducationTable" by id through the activity's
                 // helper, and the database is closed afterwards. The list is then reloaded into
                 // the activity's field and the adapter is notified, so the row disappears.
-                SQLiteOpenHelper dBHelper = adapter.activity.educationStore;
+                SQLiteOpenHelper dBHelper = adapter.activity.educationDbHelper;
                 int id2 = education.getId();
                 SQLiteDatabase writableDatabase = dBHelper.getWritableDatabase();
                 writableDatabase.delete("EducationTable", "id = ?", new String[]{String.valueOf(id2)});
                 writableDatabase.close();
-                adapter.activity.educations = adapter.activity.educationStore.getEducationsByResumeId(adapter.activity.resumeId);
+                adapter.activity.educations = adapter.activity.educationDbHelper.getEducationsByResumeId(adapter.activity.resumeId);
                 adapter.activity.adapter.notifyDataSetChanged();
             }
         });

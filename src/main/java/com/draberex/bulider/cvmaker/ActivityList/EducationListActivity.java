@@ -37,7 +37,7 @@ public class EducationListActivity extends AppCompatActivity {
     EditText completionYearInput;
     EditText degreeTitleInput;
     Education education;
-   EducationDbHelper educationStore;
+   EducationDbHelper educationDbHelper;
     ArrayList<Education> educations = new ArrayList<>();
     /**
      * Set to true only in the branch that shows the inline form and binds its inputs, so the back
@@ -46,7 +46,7 @@ public class EducationListActivity extends AppCompatActivity {
     boolean hasUnsavedData = false;
    EditText instituteInput;
     LinearLayout emptyLayout;
-   ResumeDatabaseHelper resumeStore;
+   ResumeDatabaseHelper resumeDatabaseHelper;
     EducationAdapter adapter;
     EditText marksInput;
     RecyclerView recyclerView;
@@ -119,25 +119,25 @@ public class EducationListActivity extends AppCompatActivity {
 
     // Request 601 returns from EducationDetailsEditActivity
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the editor, started with request 601, reloads the data.
-        if (i == 601 && i2 == RESULT_OK) {
+        if (requestCode == 601 && resultCode == RESULT_OK) {
             // A resume id from the launching intent takes precedence. The editor's "ResumeIds"
             // extra (a different key from "ResumeId") is used only when this screen started
             // without one.
             if (this.resumeId == -1) {
-                this.resumeId = intent.getIntExtra("ResumeIds", -1);
+                this.resumeId = data.getIntExtra("ResumeIds", -1);
             }
-           this.educationStore = new EducationDbHelper(this);
+           this.educationDbHelper = new EducationDbHelper(this);
             // Reloads from the database, because the editor may have added a row.
-            this.educations = this.educationStore.getEducationsByResumeId(this.resumeId);
+            this.educations = this.educationDbHelper.getEducationsByResumeId(this.resumeId);
             // Same setup as the empty case in onCreate. Keep the two in step.
             if (this.educations.size() == 0) {
                 this.hasUnsavedData = true;
                 this.emptyLayout.setVisibility(View.VISIBLE);
               AdManager.loadNativeAd(this, findViewById(R.id.lv_nativeads), false);
-               this.education = this.educationStore.getEducation(-1);
+               this.education = this.educationDbHelper.getEducation(-1);
                this.degreeTitleInput = findViewById(R.id.ed_digree_title);
                this.instituteInput = findViewById(R.id.ed_institute_name);
                this.startYearInput = findViewById(R.id.ed_starting_year);
@@ -191,15 +191,15 @@ public class EducationListActivity extends AppCompatActivity {
        this.recyclerView = findViewById(R.id.recycler_view);
        this.backButton = findViewById(R.id.iv_back);
        this.addButton = findViewById(R.id.iv_new_add);
-       this.resumeStore = new ResumeDatabaseHelper(this);
-       this.educationStore = new EducationDbHelper(this);
+       this.resumeDatabaseHelper = new ResumeDatabaseHelper(this);
+       this.educationDbHelper = new EducationDbHelper(this);
        // Whether this list is empty decides which of the two layouts is set up below.
-       this.educations = this.educationStore.getEducationsByResumeId(this.resumeId);
+       this.educations = this.educationDbHelper.getEducationsByResumeId(this.resumeId);
         if (this.educations.size() == 0) {
            this.hasUnsavedData = true;
            this.emptyLayout.setVisibility(View.VISIBLE);
           AdManager.loadNativeAd(this, findViewById(R.id.lv_nativeads), false);
-           this.education = this.educationStore.getEducation(-1);
+           this.education = this.educationDbHelper.getEducation(-1);
            this.degreeTitleInput = findViewById(R.id.ed_digree_title);
            this.instituteInput = findViewById(R.id.ed_institute_name);
            this.startYearInput = findViewById(R.id.ed_starting_year);
@@ -294,7 +294,7 @@ public class EducationListActivity extends AppCompatActivity {
                     // The row is inserted before the step_education flag is set to 1. RESULT_OK
                     // then tells the caller that something changed.
                     new EducationDbHelper(EducationListActivity.this).addEducation(education, resumeId);
-                    resumeStore.updateIntColumn(resumeId, "step_education", 1);
+                    resumeDatabaseHelper.updateIntColumn(resumeId, "step_education", 1);
                     setResult(-1);
                     finish();
                 }
@@ -350,7 +350,7 @@ public class EducationListActivity extends AppCompatActivity {
                             return;
                         }
                         new EducationDbHelper(EducationListActivity.this).addEducation(education, resumeId);
-                        resumeStore.updateIntColumn(resumeId, "step_education", 1);
+                        resumeDatabaseHelper.updateIntColumn(resumeId, "step_education", 1);
                         setResult(-1);
                         dialog.dismiss();
                         finish();

@@ -31,8 +31,8 @@ class ExperienceDeleteClickListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int id) {
                 // Delete first, then reload the activity's list field. The adapter reads that
                 // field, so notifying it is enough to drop the row.
-                adapter.activity.experienceDatabase.deleteExperience(experience.getId());
-                adapter.activity.experienceList = adapter.activity.experienceDatabase.getExperiencesByResumeId(adapter.activity.resumeId);
+                adapter.activity.experienceDbHelper.deleteExperience(experience.getId());
+                adapter.activity.experienceList = adapter.activity.experienceDbHelper.getExperiencesByResumeId(adapter.activity.resumeId);
                 adapter.activity.experienceAdapter.notifyDataSetChanged();
             }
         });

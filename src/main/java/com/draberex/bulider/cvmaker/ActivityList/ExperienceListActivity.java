@@ -42,8 +42,8 @@ import java.util.Locale;
 public class ExperienceListActivity extends AppCompatActivity {
 
     int resumeId = -1;
-    ExperienceDbHelper experienceDatabase;
-    ResumeDatabaseHelper resumeDatabase;
+    ExperienceDbHelper experienceDbHelper;
+    ResumeDatabaseHelper resumeDatabaseHelper;
     boolean draftPrompt = false;
 
     ArrayList<Experience> experienceList = new ArrayList<>();
@@ -71,19 +71,19 @@ public class ExperienceListActivity extends AppCompatActivity {
                 resumeId = data.getIntExtra("ResumeIds", -1);
             }
 
-            resumeDatabase = new ResumeDatabaseHelper(this);
-            resumeDatabase.getResume(resumeId);
+            resumeDatabaseHelper = new ResumeDatabaseHelper(this);
+            resumeDatabaseHelper.getResume(resumeId);
 
-            experienceDatabase = new ExperienceDbHelper(this);
+            experienceDbHelper = new ExperienceDbHelper(this);
             // Reloads from the database so an entry just added in the details screen shows up. The
             // adapter reads this field each time, so it sees the new list.
-            experienceList = experienceDatabase.getExperiencesByResumeId(resumeId);
+            experienceList = experienceDbHelper.getExperiencesByResumeId(resumeId);
             if (experienceList.size() == 0) {
                 draftPrompt = true;
                 emptyLayout.setVisibility(View.VISIBLE);
                 LinearLayout lvGoogleBannerAd = findViewById(R.id.lv_google_banner);
               AdManager.loadBanner(this,lvGoogleBannerAd);
-                currentExperience = experienceDatabase.getExperience(-1);
+                currentExperience = experienceDbHelper.getExperience(-1);
                 if (currentExperience.getCompanyName() != null) {
                     companyNameInput.setText(currentExperience.getCompanyName());
                 }
@@ -142,11 +142,11 @@ public class ExperienceListActivity extends AppCompatActivity {
         jobDescriptionInput = findViewById(R.id.ed_job_description);
         backButton = findViewById(R.id.iv_back);
 
-        resumeDatabase = new ResumeDatabaseHelper(this);
-        resumeDatabase.getResume(resumeId);
+        resumeDatabaseHelper = new ResumeDatabaseHelper(this);
+        resumeDatabaseHelper.getResume(resumeId);
 
-        experienceDatabase = new ExperienceDbHelper(this);
-        experienceList = experienceDatabase.getExperiencesByResumeId(resumeId);
+        experienceDbHelper = new ExperienceDbHelper(this);
+        experienceList = experienceDbHelper.getExperiencesByResumeId(resumeId);
         // With no saved entries the inline form is used. draftPrompt makes back ask whether to
         // save what was typed, and only this state loads the banner.
         if (experienceList.size() == 0) {
@@ -156,7 +156,7 @@ public class ExperienceListActivity extends AppCompatActivity {
             AdManager.loadBanner(this,lvGoogleBannerAd);
             // Fields stay untouched when the stored value is null, so the layout's own hint or
             // empty text remains.
-            currentExperience = experienceDatabase.getExperience(-1);
+            currentExperience = experienceDbHelper.getExperience(-1);
             if (currentExperience.getCompanyName() != null) {
                 companyNameInput.setText(currentExperience.getCompanyName());
             }
@@ -269,8 +269,8 @@ public class ExperienceListActivity extends AppCompatActivity {
 
                     // The entry is written before the resume's "step_experience" flag is set to 1,
                     // so the flag is only set once an entry has been stored.
-                    experienceDatabase.addExperience(experience, resumeId);
-                    resumeDatabase.updateIntColumn(resumeId, "step_experience", 1);
+                    experienceDbHelper.addExperience(experience, resumeId);
+                    resumeDatabaseHelper.updateIntColumn(resumeId, "step_experience", 1);
                     // RESULT_OK tells the caller to refresh.
                     setResult(-1);
                     finish();
@@ -420,8 +420,8 @@ public class ExperienceListActivity extends AppCompatActivity {
                             return;
                         }
 
-                        experienceDatabase.addExperience(experience, resumeId);
-                        resumeDatabase.updateIntColumn(resumeId, "step_experience", 1);
+                        experienceDbHelper.addExperience(experience, resumeId);
+                        resumeDatabaseHelper.updateIntColumn(resumeId, "step_experience", 1);
                         setResult(-1);
                         dialog.dismiss();
                         finish();

@@ -25,7 +25,7 @@ class PreviewOrEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The status comes from the activity's current list at the bound position, not from the
         // captured resume. A position past the list end throws IndexOutOfBoundsException.
-        SectionStatus sectionStatus = owner.activity.resumeRepository.getStepProgress(owner.activity.resumes.get(position).getId());
+        SectionStatus sectionStatus = owner.activity.resumeDatabaseHelper.getStepProgress(owner.activity.resumes.get(position).getId());
         // Preview only when every required section is filled in, otherwise open the editor
         if (sectionStatus.isPersonalInfoCompleted() && sectionStatus.isEducationCompleted() && sectionStatus.isExperienceCompleted()
                 && sectionStatus.isSkillsCompleted() && sectionStatus.isObjectiveCompleted() && sectionStatus.isReferencesCompleted()) {

@@ -32,8 +32,8 @@ import com.draberex.bulider.cvmaker.model.Project;
                 // After the delete the list is reloaded and redrawn. If it becomes empty, only the
                 // list is empty; the inline entry form appears only from onCreate or
                 // onActivityResult.
-                adapter.activity.sectionDatabase.deleteProject(project.getId());
-                adapter.activity.projects = adapter.activity.sectionDatabase.getProjectsForResume(adapter.activity.resumeId);
+                adapter.activity.resumeDatabase.deleteProject(project.getId());
+                adapter.activity.projects = adapter.activity.resumeDatabase.getProjectsForResume(adapter.activity.resumeId);
                 adapter.activity.projectAdapter.notifyDataSetChanged();
             }
         });

@@ -38,8 +38,8 @@ public class ProjectListActivity extends AppCompatActivity {
      * anything.
      */
     int resumeId = -1;
-    ResumeDatabaseHelper resumeRepository;
-    ResumeDatabase sectionDatabase;
+    ResumeDatabaseHelper resumeDatabaseHelper;
+    ResumeDatabase resumeDatabase;
     ImageView backButton, addButton;
     RecyclerView recyclerView;
     ArrayList<Project> projects = new ArrayList<>();
@@ -65,17 +65,17 @@ public class ProjectListActivity extends AppCompatActivity {
             if (resumeId == -1) {
                 resumeId = data.getIntExtra("ResumeIds", -1);
             }
-            resumeRepository.getResume(resumeId);
-            sectionDatabase = new ResumeDatabase(this);
+            resumeDatabaseHelper.getResume(resumeId);
+            resumeDatabase = new ResumeDatabase(this);
             // The field gets a new list. The adapter reads this field on every call, so a refresh
             // sees the new rows.
-            projects = sectionDatabase.getProjectsForResume(resumeId);
+            projects = resumeDatabase.getProjectsForResume(resumeId);
             // Still empty: show the form again and prefill it, skipping any field that is null.
             if (projects.size() == 0) {
                 draftPending = true;
                 emptyLayout.setVisibility(View.VISIBLE);
                 AdManager.loadNativeAd(this, findViewById(R.id.lv_nativeads), false);
-                currentProject = sectionDatabase.getProject(-1);
+                currentProject = resumeDatabase.getProject(-1);
                 backButton = findViewById(R.id.iv_back);
                 if (currentProject.getName() != null) {
                     projectNameInput.setText(currentProject.getName());
@@ -120,17 +120,17 @@ public class ProjectListActivity extends AppCompatActivity {
         addButton = findViewById(R.id.iv_new_add);
         emptyLayout = findViewById(R.id.rl_empty);
         recyclerView = findViewById(R.id.recycler_view);
-        this.resumeRepository = new ResumeDatabaseHelper(this);
-        this.resumeRepository.getResume(this.resumeId);
-        this.sectionDatabase = new ResumeDatabase(this);
-        this.projects = this.sectionDatabase.getProjectsForResume(this.resumeId);
+        this.resumeDatabaseHelper = new ResumeDatabaseHelper(this);
+        this.resumeDatabaseHelper.getResume(this.resumeId);
+        this.resumeDatabase = new ResumeDatabase(this);
+        this.projects = this.resumeDatabase.getProjectsForResume(this.resumeId);
         // With no saved projects, the screen works as a single-entry form. The fields are
         // prefilled from getProject(-1) (no entry yet), and null values leave the field blank.
         if (this.projects.size() == 0) {
             this.draftPending = true;
             this.emptyLayout.setVisibility(View.VISIBLE);
             AdManager.loadNativeAd(this, (LinearLayout)  findViewById(R.id.lv_nativeads), false);
-            this.currentProject = this.sectionDatabase.getProject(-1);
+            this.currentProject = this.resumeDatabase.getProject(-1);
             this.backButton = findViewById(R.id.iv_back);
             if (this.currentProject.getName() != null) {
                 this.projectNameInput.setText(this.currentProject.getName());
@@ -199,8 +199,8 @@ public class ProjectListActivity extends AppCompatActivity {
                     project.setDescription(descriptionText);
                     // Insert first, then set the "step_final_project" flag to 1 for this resume.
                     // RESULT_OK tells the caller to refresh.
-                    sectionDatabase.insertProject(project, resumeId);
-                    resumeRepository.updateIntColumn(resumeId, "step_final_project", 1);
+                    resumeDatabase.insertProject(project, resumeId);
+                    resumeDatabaseHelper.updateIntColumn(resumeId, "step_final_project", 1);
                     setResult(-1);
                     finish();
                 }
@@ -249,8 +249,8 @@ public class ProjectListActivity extends AppCompatActivity {
                         project.setDuration(durationText);
                         project.setTeamSize(teamSizeText);
                         project.setDescription(descriptionText);
-                        sectionDatabase.insertProject(project, resumeId);
-                        resumeRepository.updateIntColumn(resumeId, "step_final_project", 1);
+                        resumeDatabase.insertProject(project, resumeId);
+                        resumeDatabaseHelper.updateIntColumn(resumeId, "step_final_project", 1);
                         setResult(-1);
                         dialog.dismiss();
                         finish();

@@ -3,7 +3,6 @@ package com.draberex.bulider.cvmaker.ActivityList;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.draberex.bulider.cvmaker.base.settings.ViewerSettings;
 import com.draberex.bulider.cvmaker.model.ResumeModel;
 
 /**
@@ -27,7 +26,7 @@ class ResumeImageClickListener implements View.OnClickListener {
         // Show the tapped thumbnail in the enlarged view until the full image is loaded, also in
         // place of an image an earlier tap left there
         holder.adapter.activity.profileImage.setImageDrawable(imageView.getDrawable());
-        ((ViewerSettings) holder.adapter.activity.getOptions()).applyTo(holder.adapter.activity.profileImage);
+        holder.adapter.activity.getOptions().applyTo(holder.adapter.activity.profileImage);
         holder.adapter.activity.profileImage.getController().resetState();
         // The activity keeps only the controller of the last tapped row, so a later tap on another
         // row replaces it.

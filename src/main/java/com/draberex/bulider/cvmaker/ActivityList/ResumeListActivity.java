@@ -21,7 +21,6 @@ import com.alexvasilkov.gestures.transition.ViewsTransitionAnimator;
 import com.bumptech.glide.Glide;
 import com.draberex.bulider.cvmaker.R;
 import com.draberex.bulider.cvmaker.base.BaseMenuActivity;
-import com.draberex.bulider.cvmaker.base.settings.ViewerSettings;
 import com.draberex.bulider.cvmaker.database.ResumeDatabaseHelper;
 import com.draberex.bulider.cvmaker.model.ResumeModel;
 
@@ -38,7 +37,7 @@ public class ResumeListActivity extends BaseMenuActivity {
     ResumeAdapter resumeAdapter;
     RecyclerView resumeRecycler;
     ArrayList<ResumeModel> resumes = new ArrayList();
-    ResumeDatabaseHelper resumeRepository;
+    ResumeDatabaseHelper resumeDatabaseHelper;
     private View singleImageBack;
     CircleGestureImageView profileImage;
     ViewsTransitionAnimator imageController;
@@ -54,8 +53,8 @@ public class ResumeListActivity extends BaseMenuActivity {
         this.addButton = findViewById(R.id.iv_add);
         profileImage = findViewById(R.id.single_image_full);
         singleImageBack = findViewById(R.id.single_image_back);
-        this.resumeRepository = new ResumeDatabaseHelper(this);
-        this.resumes = this.resumeRepository.getAllResumes();
+        this.resumeDatabaseHelper = new ResumeDatabaseHelper(this);
+        this.resumes = this.resumeDatabaseHelper.getAllResumes();
         this.resumeAdapter = new ResumeAdapter();
         this.resumeRecycler.setHasFixedSize(true);
         this.resumeRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -90,15 +89,15 @@ public class ResumeListActivity extends BaseMenuActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 602 && resultCode == RESULT_OK) {
-            this.resumes = this.resumeRepository.getAllResumes();
+            this.resumes = this.resumeDatabaseHelper.getAllResumes();
             // finish() does not stop this method, so the adapter is still notified below.
             if (this.resumes.size() == 0) {
                 finish();
             }
             this.resumeAdapter.notifyDataSetChanged();
         } else if (requestCode == 602 && resultCode == 0) {
-            this.resumeRepository.getAllResumes();
-            if (this.resumeRepository.getAllResumes().size() == 0) {
+            this.resumeDatabaseHelper.getAllResumes();
+            if (this.resumeDatabaseHelper.getAllResumes().size() == 0) {
                 finish();
             }
         }
@@ -116,7 +115,7 @@ public class ResumeListActivity extends BaseMenuActivity {
 
     @Override
     protected void onSettingsChanged() {
-        ((ViewerSettings) getOptions()).applyTo(profileImage);
+        getOptions().applyTo(profileImage);
         profileImage.getController().resetState();
     }
 

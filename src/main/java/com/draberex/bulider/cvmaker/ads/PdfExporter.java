@@ -73,14 +73,14 @@ public class PdfExporter {
         int curHeight = 0;
         // number of the next page to render
         int counter = 1;
-        ViewGroup ll = (ViewGroup) content;
-        int lll = ll.getChildCount();
+        ViewGroup root = (ViewGroup) content;
+        int childCount = root.getChildCount();
 
         //phase 1 : hide the children up to two levels deep
-        for (int idx = 0; idx < lll; idx++) {
+        for (int idx = 0; idx < childCount; idx++) {
             // Views are set INVISIBLE, not GONE, so they keep their size and position and the tops
             // and bottoms read in phase 2 stay valid.
-            View firstChild = ll.getChildAt(idx);
+            View firstChild = root.getChildAt(idx);
             //first lv
             if (firstChild instanceof LinearLayout && ((LinearLayout) firstChild).getOrientation() == LinearLayout.VERTICAL
             ) {
@@ -130,8 +130,8 @@ public class PdfExporter {
         // Phase 2 reveals children from top to bottom while they fit. When one would cross the
         // bottom of the current page, that page is rendered with only the revealed children and
         // the same child is tried again on the next page.
-        for (int idx = 0; idx < lll; idx++) {
-            View firstChild = ll.getChildAt(idx);
+        for (int idx = 0; idx < childCount; idx++) {
+            View firstChild = root.getChildAt(idx);
             System.out.println(" ==== >>>>>>>>>>> 8");
             //if linear layout
             if (firstChild instanceof LinearLayout && ((LinearLayout) firstChild).getOrientation() == LinearLayout.VERTICAL

@@ -1,7 +1,10 @@
 package com.draberex.bulider.cvmaker.base.settings;
 
+import com.alexvasilkov.gestures.views.interfaces.GestureView;
+
 /**
- * Type returned by getOptions. It declares no methods, so callers must cast to use ViewerSettings.
+ * Type returned by getOptions.
  */
 public interface MenuOptions {
+    void applyTo(GestureView view);
 }

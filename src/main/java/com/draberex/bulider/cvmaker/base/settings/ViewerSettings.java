@@ -68,13 +68,13 @@ public class ViewerSettings implements MenuOptions {
         // Stays null when the stored gravity is not one of the listed values
         Gravity currentGravity = null;
         // The match is exact, so TOP | START matches only TOP_START.
-        for (Gravity value : Gravity.valuesCopy()) {
+        for (Gravity value : Gravity.values()) {
             if (value.value == gravity) {
                 currentGravity = value;
                 break;
             }
         }
-        addChoiceGroup(menu, Gravity.valuesCopy(), currentGravity, R.string.menu_gravity);
+        addChoiceGroup(menu, Gravity.values(), currentGravity, R.string.menu_gravity);
         addCheckItem(menu, slowEnabled, R.string.menu_enable_slow);
         // The overlay flag lives in GestureDebug, not in these fields, so it is not saved with
         // them.
@@ -107,6 +107,7 @@ public class ViewerSettings implements MenuOptions {
     /**
      * Applies all the settings to the gesture settings of the given view.
      */
+    @Override
     public void applyTo(GestureView view) {
         // view must be a View too, or this cast throws
         // ClassCastException.
@@ -169,7 +170,7 @@ public class ViewerSettings implements MenuOptions {
                 this.boundsType = Settings.Bounds.values()[item.getOrder()];
                 return true;
             case R.string.menu_gravity:
-                this.gravity = Gravity.valuesCopy()[item.getOrder()].value;
+                this.gravity = Gravity.values()[item.getOrder()].value;
                 return true;
             case R.string.menu_enable_slow:
                 slowEnabled = !slowEnabled;
@@ -201,13 +202,6 @@ public class ViewerSettings implements MenuOptions {
 
         Gravity(int value) {
             this.value = value;
-        }
-
-        /**
-         * Returns a separate array in declaration order.
-         */
-        public static Gravity[] valuesCopy() {
-            return values().clone();
         }
     }
 }
