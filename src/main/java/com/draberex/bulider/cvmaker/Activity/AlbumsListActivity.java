@@ -64,10 +64,6 @@ public class AlbumsListActivity extends AppCompatActivity {
      */
     boolean isBackMode = false;
 
-    static {
-        String basePdfPath = Environment.getExternalStorageDirectory() + "/Android/media/com.draberex.bulider.cvmaker/PDF";
-    }
-
     /**
      * Recursively appends every file whose absolute path contains ".pdf" anywhere, so "cv.pdf.bak"
      * also matches. Entries arrive in whatever order listFiles returns them.

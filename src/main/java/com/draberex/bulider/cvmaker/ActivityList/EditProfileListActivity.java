@@ -311,10 +311,9 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                         resumeData.setId(EditProfileListActivity.this.resumeId);
                         resumeData.setAchievements("");
                         EditProfileListActivity.this.resumeDatabaseHelper.updateResume(resumeData);
-                        EditProfileListActivity editProfileListActivity = EditProfileListActivity.this;
                         // The step key must match the name the database helper stores progress
                         // under. The spelling used here is "step_archivement".
-                        editProfileListActivity.resumeDatabaseHelper.updateIntColumn(editProfileListActivity.resumeId, "step_archivement", 0);
+                        EditProfileListActivity.this.resumeDatabaseHelper.updateIntColumn(EditProfileListActivity.this.resumeId, "step_archivement", 0);
                         // The cached status is changed by hand to match the database, because
                         // nothing is reloaded after a delete.
                         EditProfileListActivity.this.sectionStatus.setAchievementCompleted(false);
@@ -349,8 +348,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                         for (int i2 = 0; i2 < experiencesByResumeId.size(); i2++) {
                             experienceDbHelper.deleteExperience(experiencesByResumeId.get(i2).getId());
                         }
-                        EditProfileListActivity editProfileListActivity = EditProfileListActivity.this;
-                        editProfileListActivity.resumeDatabaseHelper.updateIntColumn(editProfileListActivity.resumeId, "step_experience", 0);
+                        EditProfileListActivity.this.resumeDatabaseHelper.updateIntColumn(EditProfileListActivity.this.resumeId, "step_experience", 0);
                         EditProfileListActivity.this.sectionStatus.setExperienceCompleted(false);
                         if (!EditProfileListActivity.this.sectionStatus.isExperienceCompleted()) {
                             EditProfileListActivity.this.experienceChecked.setVisibility(View.GONE);
@@ -378,12 +376,11 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                         // A separate database class holds projects. The resume id selects which
                         // rows are deleted, and the step flag is reset even when none exist.
                         ResumeDatabase resumeDatabase = new ResumeDatabase(EditProfileListActivity.this);
-                        ArrayList<Project> asProjectsForResume = resumeDatabase.getProjectsForResume(EditProfileListActivity.this.resumeId);
-                        for (int i2 = 0; i2 < asProjectsForResume.size(); i2++) {
-                            resumeDatabase.deleteProject(asProjectsForResume.get(i2).getId());
+                        ArrayList<Project> projectsForResume = resumeDatabase.getProjectsForResume(EditProfileListActivity.this.resumeId);
+                        for (int i2 = 0; i2 < projectsForResume.size(); i2++) {
+                            resumeDatabase.deleteProject(projectsForResume.get(i2).getId());
                         }
-                        EditProfileListActivity editProfileListActivity = EditProfileListActivity.this;
-                        editProfileListActivity.resumeDatabaseHelper.updateIntColumn(editProfileListActivity.resumeId, "step_final_project", 0);
+                        EditProfileListActivity.this.resumeDatabaseHelper.updateIntColumn(EditProfileListActivity.this.resumeId, "step_final_project", 0);
                         EditProfileListActivity.this.sectionStatus.setFinalProjectCompleted(false);
                         if (!EditProfileListActivity.this.sectionStatus.isFinalProjectCompleted()) {
                             EditProfileListActivity.this.projectChecked.setVisibility(View.GONE);
@@ -420,8 +417,7 @@ public class EditProfileListActivity extends AppCompatActivity implements View.O
                         referenceDetail.setPhone("");
                         resumeData.setReferenceDetail(referenceDetail);
                         EditProfileListActivity.this.resumeDatabaseHelper.updateResume(resumeData);
-                        EditProfileListActivity editProfileListActivity = EditProfileListActivity.this;
-                        editProfileListActivity.resumeDatabaseHelper.updateIntColumn(editProfileListActivity.resumeId, "step_references", 0);
+                        EditProfileListActivity.this.resumeDatabaseHelper.updateIntColumn(EditProfileListActivity.this.resumeId, "step_references", 0);
                         EditProfileListActivity.this.sectionStatus.setReferencesCompleted(false);
                         if (!EditProfileListActivity.this.sectionStatus.isReferencesCompleted()) {
                             EditProfileListActivity.this.referencesChecked.setVisibility(View.GONE);
